@@ -1,0 +1,23 @@
+package ads;
+
+import android.content.Context;
+
+/**
+ * Ad view created from a context.
+ */
+public final class AdViewImpl extends BaseAdView {
+
+  public AdViewImpl(Context context) {
+    super(context, 0);
+    // The null check on context runs only after the superclass constructor has received it.
+    N0.n_2.l(context, "Context cannot be null");
+  }
+
+  /**
+   * Returns the {@link VideoController} of this ad view.
+   */
+  public final VideoController getVideoController(){
+    return this.delegate.h();
+  }
+
+}

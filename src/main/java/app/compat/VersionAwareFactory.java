@@ -1,0 +1,66 @@
+package app.compat;
+
+import java.lang.reflect.Field;
+
+import p2.c_2;
+
+/**
+ * Returns a {@link q2.a_2} as the {@link c_2} when the SDK level is 34 or higher,
+ * or when it cannot be determined.
+ */
+public class VersionAwareFactory extends k2.a_2 {
+
+  /**
+   * Checks if the current SDK is unknown or equal to or above the passed in parameter value.
+   */
+  private boolean supportsApi(int value) {
+    // An unknown SDK level counts as supported.
+    Integer i = SdkIntHolder.sdkInt;
+    if (i == null || i >= value) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public c_2 b() {
+    // Level 34 or higher, or unknown, yields q2.a_2. Otherwise the superclass decides.
+    if (supportsApi(34)) {
+      return new q2.a_2();
+    } else {
+      return super.b();
+    }
+  }
+
+
+  /**
+   * SDK level read by reflection; null if it is unavailable or not positive.
+   */
+  private static final class SdkIntHolder {
+    public static final SdkIntHolder INSTANCE = new SdkIntHolder();
+
+    public static final Integer sdkInt;
+
+    static {
+      Integer i;
+      try {
+        // Reflection avoids a hard dependency on android.os.Build. Any Throwable yields null.
+        Class<?> buildClass = Class.forName("android.os.Build$VERSION");
+        Field field = buildClass.getField("SDK_INT");
+        Object buildField = field.get(null);
+
+        if (buildField instanceof Integer) {
+          i = (Integer) buildField;
+
+        } else {
+          i = null;
+        }
+      } catch (Throwable th) {
+        i = null;
+      }
+
+      // Zero or negative levels are treated as unknown.
+      sdkInt = (i == null || i <= 0) ? null : i;
+    }
+  }
+}

@@ -1,0 +1,120 @@
+package com.symerel.eassimulator.alert;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
+
+import java.io.Serializable;
+
+/**
+ * Attention signal that plays a prerecorded two-tone clip with MediaPlayer. Context and player are
+ * transient, so after deserialization prepare and start2 must run again before pause, play or stop
+ * do anything.
+ */
+public class TwoToneSignal implements AlertTone, Serializable {
+    private static final long serialVersionUID = -4411756844115384700L;
+    private transient Context context;
+    private transient MediaPlayer player;
+    private int currentPosition = 0;
+    private long startDelay = 14500;
+    private double duration = 8.0;
+    private int sampleRate = 44100;
+    private double frequency1 = 853.0;
+    private double frequency2 = 960.0;
+    private boolean fade=false;
+
+    @Override
+    public void setFade(boolean fade) {
+
+    }
+    @Override
+    public void setFrequency1(double frequency1) {
+
+    }
+    @Override
+    public void pause() {
+        if(player!=null && player.isPlaying()){
+            // The position is saved so that play can continue from the same point with seekTo.
+            currentPosition = player.getCurrentPosition();
+            player.pause();
+        }
+    }
+    @Override
+    public long getStartDelay(){return startDelay;}
+    @Override
+    public void setFrequency2(double frequency1) {
+
+    }
+    @Override
+    public void stop() {
+        if(player!=null){
+            // Zeroing the saved position makes a later play start from the beginning.
+            currentPosition= 0;
+            player.stop();
+        }
+    }
+    @Override
+    public void play() {
+        // Does nothing until start2 has created the player.
+        if(player!=null && !player.isPlaying()) {
+            player.seekTo(currentPosition);
+            player.start();
+        }
+    }
+    @Override
+    public void prepare(Context context) {
+        this.context=context;
+        sampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
+    }
+    @Override
+    public double getDuration() {
+        return 8.0;
+    }
+    @Override
+    public double getFrequency1() {
+        return frequency1;
+    }
+    @Override
+    public void start2() {
+        // Each call creates a new player, and it needs the context set by prepare.
+        player =  MediaPlayer.create(context, SoundResources.RawSounds.twoToneSignal);
+        player.start();
+    }
+    @Override
+    public boolean isPlaying() {
+        if(player!=null) {
+            return player.isPlaying();
+        }
+        return false;
+    }
+    @Override
+    public double getFrequency2() {
+        return frequency2;
+    }
+    @Override
+    public boolean isFade() {
+        return false;
+    }
+    @Override
+    public void setDuration(double duration) {
+        this.duration = duration;
+    }
+    @Override
+    public void setStartDelay(long startDelay) {
+        this.startDelay=startDelay;
+    }
+    @Override
+    public AlertTone clone(){
+        // Only settings are copied. The copy has no context or player, so it needs its own prepare
+        // and start2.
+        TwoToneSignal t=new TwoToneSignal();
+        t.duration=duration;
+        t.frequency1=frequency1;
+        t.frequency2=frequency2;
+        t.startDelay=startDelay;
+        t.fade=fade;
+        return t;
+    }
+
+}

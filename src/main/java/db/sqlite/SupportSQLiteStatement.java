@@ -1,0 +1,16 @@
+package db.sqlite;
+
+/**
+ * Compiled Statement
+ */
+public interface SupportSQLiteStatement
+        extends
+        SupportSQLiteProgram
+{
+    /**
+     * Returns the number of rows changed by UPDATE or DELETE.
+     */
+    int executeUpdateDelete();
+
+    long simpleQueryForLong();
+}
