@@ -2,6 +2,8 @@ package ads;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Ad view created from a context.
  */
@@ -10,7 +12,7 @@ public final class AdViewImpl extends BaseAdView {
   public AdViewImpl(Context context) {
     super(context, 0);
     // The null check on context runs only after the superclass constructor has received it.
-    N0.n_2.l(context, "Context cannot be null");
+    Preconditions.checkNotNull(context, "Context cannot be null");
   }
 
   /**

@@ -23,10 +23,10 @@ import app.alert.presets.AppUsageHelper;
 import app.alert.presets.AlertPresets;
 import app.alert.presets.FileStorage;
 
-import res.AlertType;
-import res.LayoutIds;
-import res.ResBool;
-import res.ResId;
+import SoundResources.AlertType;
+import SoundResources.LayoutIds;
+import SoundResources.ResBool;
+import SoundResources.ResId;
 
 import com.symerel.eassimulator.alert.AlertMessage;
 import com.symerel.eassimulator.gui.editEASAlert.EditEASAlertActivity;

@@ -2,13 +2,13 @@ package app.compat;
 
 import java.lang.reflect.Field;
 
-import p2.c_2;
+import kotlin.random.Random;
 
 /**
- * Returns a {@link q2.a_2} as the {@link c_2} when the SDK level is 34 or higher,
+ * Returns a {@link kotlin.random.jdk8.PlatformThreadLocalRandom} as the {@link Random} when the SDK level is 34 or higher,
  * or when it cannot be determined.
  */
-public class VersionAwareFactory extends k2.a_2 {
+public class VersionAwareFactory extends kotlin.internal.jdk7.JDK7PlatformImplementations {
 
   /**
    * Checks if the current SDK is unknown or equal to or above the passed in parameter value.
@@ -23,12 +23,12 @@ public class VersionAwareFactory extends k2.a_2 {
   }
 
   @Override
-  public c_2 b() {
-    // Level 34 or higher, or unknown, yields q2.a_2. Otherwise the superclass decides.
+  public Random defaultPlatformRandom() {
+    // Level 34 or higher, or unknown, yields PlatformThreadLocalRandom. Otherwise the superclass decides.
     if (supportsApi(34)) {
-      return new q2.a_2();
+      return new kotlin.random.jdk8.PlatformThreadLocalRandom();
     } else {
-      return super.b();
+      return super.defaultPlatformRandom();
     }
   }
 

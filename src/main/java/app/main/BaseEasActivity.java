@@ -38,7 +38,7 @@ import com.symerel.eassimulator.gui.listEASAlerts.ListCustomEASAlertsActivity;
 import com.symerel.eassimulator.gui.listEASAlerts.ListDefaultEASAlertsActivity;
 import com.symerel.eassimulator.gui.scheduleEASAlert.ScheduleEASAlertActivity;
 
-import resultcontract.ActivityLaunchContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Base activity with the main navigation, the TTS data check,
@@ -105,7 +105,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
         // decides which way it is attached.
         if (stateSaved) {
 
-            dialog.v(
+            dialog.show(
                     fm,
                     AboutTTSDialogFragment.TAG
             );
@@ -113,18 +113,18 @@ public abstract class BaseEasActivity extends AppCompatActivity {
         } else {
 
             FragmentTransaction ft =
-                    fm.p();
+                    fm.beginTransaction();
 
-            ft.r(
+            ft.setTransition(
                     FragmentTransaction.TRANSIT_FRAGMENT_OPEN
             );
 
-            ft.b(
+            ft.add(
                     android.R.id.content,
                     dialog
-            ).g(
+            ).addToBackStack(
                     AboutTTSDialogFragment.TAG
-            ).h();
+            ).commit();
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             RatingRequestDialogFragment dialog =
                     new RatingRequestDialogFragment();
 
-            dialog.v(
+            dialog.show(
                     fm,
                     RatingRequestDialogFragment.TAG
             );
@@ -374,7 +374,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
         // meets that rule for the check in onStart.
         ttsLauncher =
                 registerForActivityResult(
-                        new ActivityLaunchContract(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         this::handleTtsResult
                 );
 
@@ -513,7 +513,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             NoTTSFoundDialogFragment dialog =
                     new NoTTSFoundDialogFragment();
 
-            dialog.v(
+            dialog.show(
                     fm,
                     NoTTSFoundDialogFragment.TAG
             );
@@ -532,15 +532,15 @@ public abstract class BaseEasActivity extends AppCompatActivity {
         // Without an action bar in the theme, no title or options are set.
         if (actionBar != null) {
 
-            actionBar.t(
+            actionBar.setDisplayShowHomeEnabled(
                     true
             );
 
-            actionBar.u(
+            actionBar.setIcon(
                     AlertType.TITLE
             );
 
-            actionBar.w(
+            actionBar.setTitle(
                     " "
                             + getResources()
                             .getString(

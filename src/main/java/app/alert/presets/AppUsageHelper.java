@@ -194,6 +194,6 @@ public abstract class AppUsageHelper
             {
                 AppUsageHelper.openProListing(context, view1);
             }
-        }).p0(context.getResources().getColor(ColorRes.snackbar_action_color)).W();
+        }).setActionTextColor(context.getResources().getColor(ColorRes.snackbar_action_color)).show();
     }
 }

@@ -3,6 +3,8 @@ package app.alert.presets;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public abstract class PlayServicesHelper
 {
 
@@ -15,9 +17,9 @@ public abstract class PlayServicesHelper
         int i;
         try
         {
-            if((i = L0.f_2.f().g(activity)) == 0)
+            if((i = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)) == 0)
                 return true;
-            if(L0.f_2.f().j(i))
+            if(GoogleApiAvailability.getInstance().isUserResolvableError(i))
                 showErrorDialog(activity, i);
             else
             {
@@ -35,6 +37,6 @@ public abstract class PlayServicesHelper
 
     public static void showErrorDialog(Activity activity, int i)
     {
-        activity.startActivityForResult(L0.f_2.f().b(activity, i, null), 1001);
+        activity.startActivityForResult(GoogleApiAvailability.getInstance().getErrorResolutionIntent(activity, i, null), 1001);
     }
 }

@@ -2,7 +2,7 @@ package eas.alert.model;
 
 import java.io.Serializable;
 
-import video.ExportDirectoryType;
+import com.symerel.eassimulator.recording.ExportDirectoryType;
 
 public class RecordCommand implements Serializable {
 

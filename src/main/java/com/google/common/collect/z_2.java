@@ -27,7 +27,7 @@ public abstract class z_2 {
 
 	// Formats the map as {key=value, key=value}
 	static String c(Map map) {
-		StringBuilder stringbuilder = h_2.a(map.size());
+		StringBuilder stringbuilder = Collections2.newStringBuilderForCollection(map.size());
 		stringbuilder.append('{');
 		boolean flag = true;
 		java.util.Map.Entry entry;

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 
 import java.io.Serializable;
 
-import resources.RawResources;
+import SoundResources.RawSounds;
 
 /**
  * Plays a bundled raw resource through MediaPlayer. The frequency and fade setters are ignored.
@@ -89,7 +89,7 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 
 	public void start2() {
 		// Each call creates a new player, and the previous one is not released here.
-		this.player = MediaPlayer.create(this.context, RawResources.firstAlert);
+		this.player = MediaPlayer.create(this.context, RawSounds.firstAlert);
 		this.player.start();
 	}
 

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 
 import java.io.Serializable;
 
-import resources.RawResources;
+import SoundResources.RawSounds;
 
 /**
  * Plays a second raw resource through MediaPlayer. The frequency and fade setters do nothing.
@@ -89,7 +89,7 @@ public class SecondResourceAlert implements AlertTone, Serializable {
 
 	public void start2() {
 		// Needs the context from prepare. Every call creates a new player.
-		this.player = MediaPlayer.create(this.context, RawResources.secondAlert);
+		this.player = MediaPlayer.create(this.context, RawSounds.secondAlert);
 		this.player.start();
 	}
 

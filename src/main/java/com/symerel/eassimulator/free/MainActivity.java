@@ -1,24 +1,24 @@
 package com.symerel.eassimulator.free;
 
-import core.BaseMainActivity;
+import app.main.BaseEasActivity;
 
 import android.os.Bundle;
 
 import com.google.android.gms.ads.MobileAds;
-
-import ads.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.ads.AdsConfig;
 
-public class MainActivity extends BaseMainActivity {
+public class MainActivity extends BaseEasActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate returns, so the base onCreate sees the previous value of
-        // edition.
-        edition = "FREE";
-        MobileAds.b(new t_2.a_2().c(AdsConfig.testDeviceIds).b("MA").a());
-        MobileAds.a(this, (s0.b_2 initializationStatus) ->
+        // version.
+        version = "FREE";
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(AdsConfig.testDeviceIds).setMaxAdContentRating("MA").build());
+        MobileAds.initialize(this, (InitializationStatus initializationStatus) ->
         {
             // nothing to do once the ads SDK is initialized
         });

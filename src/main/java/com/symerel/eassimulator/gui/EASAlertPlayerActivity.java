@@ -43,10 +43,10 @@ import ads.m_2;
 import eas.alert.model.AlertDeserializer;
 import eas.alert.model.AlertModel;
 
-import recording.ExportDirectoryType;
-import recording.RecordingService;
+import com.symerel.eassimulator.recording.ExportDirectoryType;
+import com.symerel.eassimulator.recording.RecorderService;
 
-import res.R;
+import com.symerel.eassimulator.R;
 
 import app.alert.presets.AppUsageHelper;
 import app.alert.presets.DisplayUtils;
@@ -152,7 +152,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 
 	private void startRecordingService()
 	{
-		startService(new Intent(EASAlertPlayerActivity.this, RecordingService.class)
+		startService(new Intent(EASAlertPlayerActivity.this, RecorderService.class)
 				.putExtra("resultCode", recordingResultCode)
 				.putExtra("resultIntent", recordingResultIntent)
 				.putExtra("recordingDuration", recordingDurationMs)
@@ -372,7 +372,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	private void stopRecordingService()
 	{
 		if (recordingEnabled)
-			startService(new Intent(EASAlertPlayerActivity.this, RecordingService.class).setAction("com.symerel.eassimulator.STOP"));
+			startService(new Intent(EASAlertPlayerActivity.this, RecorderService.class).setAction("com.symerel.eassimulator.STOP"));
 	}
 
 	@Override

@@ -438,7 +438,7 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 					catch(Exception e){
 					}
 				}
-				i();
+				dismiss();
 				removeSelf();
 			} 
 		});
@@ -479,7 +479,7 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 			}
 		}
 		listener.onAlertSaved(this, this.alert);
-		i();
+		dismiss();
 		removeSelf();
 	}
 }

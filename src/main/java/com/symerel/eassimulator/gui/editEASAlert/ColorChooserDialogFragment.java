@@ -1,8 +1,8 @@
 package com.symerel.eassimulator.gui.editEASAlert;
 
-import res.ColorRes;
-import res.LayoutIds;
-import res.ResId;
+import SoundResources.ColorRes;
+import SoundResources.LayoutIds;
+import SoundResources.ResId;
 import adapter.ColorOptionsAdapter;
 
 import android.app.Dialog;

@@ -156,7 +156,7 @@ public class VoiceMessageDialogFragment extends BaseDialogFragment
                     } catch (Exception ex) {}
                 }
                 listener.onVoiceMessageSaved(VoiceMessageDialogFragment.this, voiceMessage);
-                i();
+                dismiss();
                 removeSelf();
             }
         });
@@ -172,7 +172,7 @@ public class VoiceMessageDialogFragment extends BaseDialogFragment
                     // Unlike OK, a shutdown failure here propagates.
                     voiceMessage.shutdown();
                 }
-                i();
+                dismiss();
                 removeSelf();
             }
         });

@@ -51,7 +51,7 @@ public class AboutTTSDialogFragment extends BaseDialogFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
-            i();
+            dismiss();
             removeSelf();
         } catch (Exception e) {
             Toast.makeText(getActivity(), getResources().getString(StringIds.ttsSettingsUnavailable), Toast.LENGTH_LONG).show();
@@ -118,7 +118,7 @@ public class AboutTTSDialogFragment extends BaseDialogFragment {
         okTTS.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i();
+                dismiss();
                 removeSelf();
             }
         });

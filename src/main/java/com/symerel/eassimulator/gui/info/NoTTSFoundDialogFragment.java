@@ -37,7 +37,7 @@ public class NoTTSFoundDialogFragment extends BaseDialogFragment {
                 AppUsageHelper.KEY_DO_NOT_SHOW_TTS,
                 doNotShowCheckbox.isChecked()).apply();
 
-        i();
+        dismiss();
         removeSelf();
     }
 
@@ -50,7 +50,7 @@ public class NoTTSFoundDialogFragment extends BaseDialogFragment {
             Toast.makeText(getActivity(),getResources().getString(StringIds.ttsInstallFailed), Toast.LENGTH_LONG).show();
         }
 
-        i();
+        dismiss();
         removeSelf();
     }
 

@@ -111,7 +111,7 @@ public class RatingRequestDialogFragment extends BaseDialogFragment {
 
     private void onLaterClicked(View selfView) {
         logIgnore();
-        i();
+        dismiss();
         removeSelf();
     }
 
@@ -150,18 +150,18 @@ public class RatingRequestDialogFragment extends BaseDialogFragment {
     private void onRateNowClicked(View selfView) {
         AppUsageHelper.openProListing(getActivity());
         logGoToPlayStore();
-        i();
+        dismiss();
         removeSelf();
     }
 
     private void onNoThanksClicked(View selfView) {
         logIgnore();
-        i();
+        dismiss();
         removeSelf();
     }
 
     private void onCloseClicked(View selfView) {
-        i();
+        dismiss();
         removeSelf();
     }
 

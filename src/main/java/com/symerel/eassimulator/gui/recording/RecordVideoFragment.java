@@ -27,7 +27,7 @@ import eas.alert.model.RecordCommand;
 import com.symerel.eassimulator.gui.utils.BaseDialogFragment;
 
 import app.alert.presets.AppUsageHelper;
-import filters.RangeInputFilter;
+import inputfilters.RangeInputFilter;
 
 import storage.StorageLocation;
 import storage.StorageDirectories;

@@ -18,14 +18,21 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     // Any exception, such as having no activity once the fragment is detached, is swallowed, so
     // this never throws and removal is best effort.
     try {
-      final FragmentManager manager = getActivity().X();
-      final FragmentTransaction ft = manager.p();
-      ft.n(this);
-      ft.h();
-      manager.b1();
+      final FragmentManager manager = getActivity().getSupportFragmentManager();
+      final FragmentTransaction ft = manager.beginTransaction();
+      ft.remove(this);
+      ft.commit();
+      manager.popBackStack();
     } catch (final Exception eSink) {
       //NOP
     }
+  }
+
+  /**
+   * Dismiss this fragment's dialog
+   */
+  protected void dismissDialog() {
+    dismiss();
   }
 
   /**

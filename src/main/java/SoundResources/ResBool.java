@@ -1,0 +1,12 @@
+package SoundResources;
+
+import com.symerel.eassimulator.R;
+
+/**
+ * Boolean ids of the app's resources, under the names the code uses.
+ */
+public final class ResBool {
+    public static final int HIDE_HEADER = R.bool.hide_header;
+    public static final int USE_DIALOG = R.bool.use_dialogs;
+    public static final int USE_DIALOGS = R.bool.use_dialogs;
+}
