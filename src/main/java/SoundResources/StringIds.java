@@ -6,6 +6,7 @@ import com.symerel.eassimulator.R;
  * String ids of the app's resources, under the names the code uses.
  */
 public final class StringIds {
+    public static final int action_bar_title = R.string.action_bar_title;
     public static final int ALERT_LOAD_FAILED = R.string.alert_load_failed;
     public static final int DEFAULT_SAVE_NAME = R.string.default_save_name;
     public static final int GROUP1 = R.string.group1;
@@ -58,6 +59,7 @@ public final class StringIds {
     public static final int msg_schedule_info_7 = R.string.msg_schedule_info_7;
     public static final int noAttentionSignal = R.string.noAttentionSignal;
     public static final int noTtsFoundTitle = R.string.noTtsFoundTitle;
+    public static final int no_network_connection = R.string.no_network_connection;
     public static final int note_schedule_info = R.string.note_schedule_info;
     public static final int permission_denied = R.string.permission_denied;
     public static final int popup_cancelled = R.string.popup_cancelled;

@@ -259,19 +259,19 @@ public class AlertListAdapter extends BaseAdapter {
   public void showRecorder(int position){
     StoredAlert config = createConfig(position);
 
-    FragmentManager fm = activity.X();
+    FragmentManager fm = activity.getSupportFragmentManager();
 
     DialogFragment recorder = new RecordVideoFragment(config);
 
     // With useDialog the recorder is shown as a dialog. Otherwise a transaction targets
     // android.R.id.content.
     if (useDialog)
-      recorder.v(fm, RecordVideoFragment.TAG);
+      recorder.show(fm, RecordVideoFragment.TAG);
     else {
-      FragmentTransaction ft = fm.p();
-      ft.r(4097); // fragment-open transition
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.setTransition(4097); // fragment-open transition
 
-      ft.b(android.R.id.content, recorder).g(RecordVideoFragment.TAG).h();
+      ft.add(android.R.id.content, recorder).addToBackStack(RecordVideoFragment.TAG).commit();
     }
   }
 

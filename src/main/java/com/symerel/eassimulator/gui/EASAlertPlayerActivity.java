@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsConfig;
@@ -38,7 +39,11 @@ import com.symerel.eassimulator.alert.AlertMessage;
 import com.symerel.eassimulator.alert.AlertTitleConfig;
 import com.symerel.eassimulator.alert.ScrollingText;
 
-import ads.m_2;
+import ads.AdCallback;
+import ads.AdLoadError;
+import ads.AdRequest;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import eas.alert.model.AlertDeserializer;
 import eas.alert.model.AlertModel;
@@ -51,6 +56,8 @@ import com.symerel.eassimulator.R;
 import app.alert.presets.AppUsageHelper;
 import app.alert.presets.DisplayUtils;
 import app.alert.presets.PlayServicesHelper;
+
+import java.util.ArrayList;
 
 public class EASAlertPlayerActivity extends AppCompatActivity
 {
@@ -72,7 +79,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	private long demoTimeLeft;
 	private CountDownTimer finishTimer;
 	private long finishTimeLeft;
-	private z0.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	boolean demoAllowed = false;
 	boolean recordingEnabled = false;
 	int recordingDelayMs = 0;
@@ -195,7 +202,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 				public void onFinish()
 				{
 					attentionSignalSent = true;
-					alert.getAttentionSignal().play();
+					alert.getAttentionSignal().start2();
 					attentionSignalTimeLeft = 0;
 				}
 			}.start();
@@ -207,9 +214,9 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			if (!attentionSignalSent)
 			{
 				attentionSignalSent = true;
-				alert.getAttentionSignal().play();
+				alert.getAttentionSignal().start2();
 				attentionSignalTimeLeft = 0;
-			} else alert.getAttentionSignal().resume();
+			} else alert.getAttentionSignal().play();
 		}
 		if (sameHeaderTimeLeft > 0)
 		{
@@ -260,7 +267,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 					@Override
 					public void onFinish()
 					{
-						alert.getVoiceMessage().init(EASAlertPlayerActivity.this);
+						alert.getVoiceMessage().setContext(EASAlertPlayerActivity.this);
 						speechSent = true;
 						alert.getVoiceMessage().speak(true, recordingEnabled);
 						speechTimeLeft = 0;
@@ -269,7 +276,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			}
 		} else if (ttsAvailable && (alert.getVoiceMessage() != null))
 		{
-			alert.getVoiceMessage().init(EASAlertPlayerActivity.this);
+			alert.getVoiceMessage().setContext(EASAlertPlayerActivity.this);
 			speechSent = true;
 			alert.getVoiceMessage().speak(true, recordingEnabled);
 			speechTimeLeft = 0;
@@ -378,6 +385,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
 			case 1001:
@@ -411,7 +419,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 		if (AppUsageHelper.isFreeEdition(this) && interstitialAd != null)
 		{
 			if (AdsConfig.shouldShowAd(this))
-				interstitialAd.e(EASAlertPlayerActivity.this);
+				interstitialAd.show(EASAlertPlayerActivity.this);
 		}
 		if (!returnsResult)
 		{
@@ -428,12 +436,12 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			Intent data = new Intent();
 			// Scroll and title offsets are reset to 0 before the alert is handed back, so the
 			// caller gets it in its starting layout.
-			for (AlertTitleConfig atct : alert.getTitleTextes())
+			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
 			{
 				atct.setTitleTextPosX(0);
 				atct.setTitleTextPosY(0);
 			}
-			for (ScrollingText st : alert.getScrollingTextes())
+			for (ScrollingText st : (ArrayList<ScrollingText>) alert.getScrollingTextes())
 			{
 				st.setScrollingTextPosX(0);
 			}
@@ -462,7 +470,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	{
 		super.onCreate(icicle);
 		Log.d(LOG_TAG, "onCreate()");
-		activityResultLauncher = registerForActivityResult(new e.d_2(),
+		activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 				new ActivityResultCallback<ActivityResult>()
 				{
 					@Override
@@ -487,28 +495,28 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			recordingEnabled = deserializedAlertModel.getRecordCommand() != null;
 			if (recordingEnabled)
 			{
-				recordingDelayMs = deserializedAlertModel.getRecordCommand().getRecordingDelayMs();
+				recordingDelayMs = deserializedAlertModel.getRecordCommand().getInitialDelay();
 				// Seconds are turned into milliseconds, so 30 s gives 30000 ms for the recording
 				// service and the finish timer.
-				recordingDurationMs = deserializedAlertModel.getRecordCommand().getDurationSeconds() * 1000;
-				exportDirectoryType = deserializedAlertModel.getRecordCommand().getExportDirectoryType();
+				recordingDurationMs = deserializedAlertModel.getRecordCommand().getDuration() * 1000;
+				exportDirectoryType = deserializedAlertModel.getRecordCommand().getExportVideoDirectoryType();
 				finishTimeLeft = recordingDurationMs;
 				recordingResultCode = extras.getInt("recordingRequestActivityResultCode");
 				recordingResultIntent = extras.getParcelable("recordingRequestActivityResultData");
 				recordingRequested = true;
 			}
 
-			for (AlertTitleConfig atct : alert.getTitleTextes())
-				atct.setTypeface(Typeface.createFromAsset(getAssets(), atct.getFontAsset()), atct.getFontAsset());
-			for (ScrollingText st : alert.getScrollingTextes())
-				st.setTypeface(Typeface.createFromAsset(getAssets(), st.getFontAsset()), st.getFontAsset());
+			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
+				atct.setFont(Typeface.createFromAsset(getAssets(), atct.getFontPath()), atct.getFontPath());
+			for (ScrollingText st : (ArrayList<ScrollingText>) alert.getScrollingTextes())
+				st.setFont(Typeface.createFromAsset(getAssets(), st.getFontPath()), st.getFontPath());
 		}
 		catch (Exception e)
 		{
 			alert = new AlertMessage(EASAlertPlayerActivity.this);
 		}
 
-		alert.initialize(EASAlertPlayerActivity.this);
+		alert.setContext(EASAlertPlayerActivity.this);
 
 		// 1 forces landscape and 2 forces portrait. Any other value leaves the orientation to the
 		// device.
@@ -523,7 +531,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 				break;
 		}
 		if (alert.getAttentionSignal() != null)
-			alert.getAttentionSignal().load(EASAlertPlayerActivity.this);
+			alert.getAttentionSignal().prepare(EASAlertPlayerActivity.this);
 
 		try
 		{
@@ -540,11 +548,11 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 
 		// These delays are used as CountDownTimer durations, so they are milliseconds.
 		if (alert.getAttentionSignal() != null)
-			attentionSignalTimeLeft = alert.getAttentionSignal().getDelay();
+			attentionSignalTimeLeft = alert.getAttentionSignal().getStartDelay();
 		if (alert.getSameHeader() != null)
-			sameHeaderTimeLeft = alert.getSameHeader().getDelay();
+			sameHeaderTimeLeft = alert.getSameHeader().getStartDelay();
 		if (alert.getVoiceMessage() != null)
-			speechTimeLeft = alert.getVoiceMessage().getDelay();
+			speechTimeLeft = alert.getVoiceMessage().getStartDelay();
 		if (alert.isEndOfMessage())
 			eomTimeLeft = alert.getEndofMessageDelay();
 
@@ -560,27 +568,27 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 		if (AppUsageHelper.isFreeEdition(this))
 			if (PlayServicesHelper.checkPlayServices(this))
 			{
-				m0.g_2 adRequest = new m0.g_2.a_2().g();
-				z0.a_2.b(EASAlertPlayerActivity.this, AdsConfig.interstitialAdUnitId, adRequest, new z0.b_2()
+				AdRequest adRequest = new AdRequest.Builder().build();
+				InterstitialAd.load(EASAlertPlayerActivity.this, AdsConfig.interstitialAdUnitId, adRequest, new AdCallback()
 				{
 					@Override
-					public void a(m_2 loadAdError)
+					public void onFailure(AdLoadError loadAdError)
 					{
-						Log.i(LOG_TAG, loadAdError.c());
+						Log.i(LOG_TAG, loadAdError.getMessage());
 						interstitialAd = null;
 					}
 
 
-					public void handleAdLoaded(z0.a_2 interstitialAd)
+					public void handleAdLoaded(InterstitialAd interstitialAd)
 					{
 						EASAlertPlayerActivity.this.interstitialAd = interstitialAd;
 						Log.i(LOG_TAG, "onAdLoaded");
 					}
 
 					@Override
-					public void b(Object o)
+					public void onSuccess(Object o)
 					{
-						handleAdLoaded((z0.a_2) o);
+						handleAdLoaded((InterstitialAd) o);
 					}
 
 				});
@@ -803,7 +811,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 
 			paint.setTypeface(alert.getTypeface());
 			paint.setAntiAlias(true);
-			for (ScrollingText st : alert.getScrollingTextes())
+			for (ScrollingText st : (ArrayList<ScrollingText>) alert.getScrollingTextes())
 			{
 				paint.setColor(st.getScrollingTextColor());
 				float fontPixelSize = DisplayUtils.dpToPx(st.getScrollingTextSize(), dm);
@@ -836,7 +844,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 						st.setScrollingTextPosX(0);
 				}
 			}
-			for (AlertTitleConfig atct : alert.getTitleTextes())
+			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
 			{
 				if (atct.getTypeface() != null)
 				{

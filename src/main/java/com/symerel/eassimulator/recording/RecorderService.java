@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.symerel.eassimulator.R;
-import com.symerel.eassimulator.analytics.AnalyticsHelper;
+import app.ads.AdsConfig;
 
 public class RecorderService extends Service {
 
@@ -42,7 +42,7 @@ public class RecorderService extends Service {
         i.setAction(action);
         // Both actions share request code 0, but PendingIntents are matched by Intent action too,
         // so STOP and RECORD_NOW stay separate.
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
         return pi;
     }
@@ -62,12 +62,12 @@ public class RecorderService extends Service {
         NotificationCompat.Builder b =
                 new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        b.e(true)
-                .o(-1);
+        b.setAutoCancel(true)
+                .setDefaults(-1);
 
-        b.l(getString(R.string.recording_in_progress))
-                .t(R.drawable.ic_notification)
-                .u(getString(R.string.notification_recording_ticker));
+        b.setContentTitle(getString(R.string.recording_in_progress))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setTicker(getString(R.string.notification_recording_ticker));
 
         b.addAction(R.drawable.ic_stop, getString(R.string.stop_recording),
                 buildActionIntent(ACTION_STOP));
@@ -91,7 +91,7 @@ public class RecorderService extends Service {
     public void onCreate() {
         super.onCreate();
         analytics = FirebaseAnalytics.getInstance(this);
-        AnalyticsHelper.configure(this, analytics);
+        AdsConfig.logAppInfo(this, analytics);
     }
 
     @Override

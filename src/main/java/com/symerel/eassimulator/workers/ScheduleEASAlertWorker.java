@@ -46,7 +46,7 @@ public class ScheduleEASAlertWorker extends Worker {
   public ListenableWorker.Result doWork() {
     // The same key is used for the input data and the intent extra, so the player receives the
     // bytes unchanged.
-    final byte[] eas = getInputData().c("com.pjp.eassimulator.playEASAlertCommand");
+    final byte[] eas = getInputData().getByteArray("com.pjp.eassimulator.playEASAlertCommand");
     final Intent easIntent = new Intent(context, EASAlertPlayerActivity.class);
     // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK drops any
     // player already on the task.
@@ -75,15 +75,15 @@ public class ScheduleEASAlertWorker extends Worker {
       notificationManager.createNotificationChannel(channel);
     }
     final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-        .o(-1)
-        .g(NOTIFICATION_CHANNEL_ID)
-        .h(context.getResources().getColor(ColorRes.ACCENT))
-        .i(true)
-        .w(AlertType.ICON)
-        .v(NotificationCompat.PRIORITY_HIGH)
-        .f(Notification.CATEGORY_ALARM)
-        .z(Notification.VISIBILITY_PUBLIC)
-        .u(true);
+        .setDefaults(-1)
+        .setChannelId(NOTIFICATION_CHANNEL_ID)
+        .setColor(context.getResources().getColor(ColorRes.ACCENT))
+        .setColorized(true)
+        .setSmallIcon(AlertType.ICON)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
+        .setCategory(Notification.CATEGORY_ALARM)
+        .setVisibility(Notification.VISIBILITY_PUBLIC)
+        .setOngoing(true);
     final Date d = Calendar.getInstance().getTime();
     // Date and time follow the device's locale and 12/24-hour settings.
     final DateFormat df = android.text.format.DateFormat.getDateFormat(getApplicationContext());
@@ -96,14 +96,14 @@ public class ScheduleEASAlertWorker extends Worker {
     notificationLayoutExpanded.setTextViewText(ResId.TITLE_ID, m.getTitle());
     notificationLayoutExpanded.setTextViewText(ResId.TIME_ID, df.format(d) + " " + tf.format(d));
     notification
-        .n(notificationLayout)
-        .m(notificationLayoutExpanded);
-    notification.j(pEasIntent);
-    notification.e(true);
-    notification.r(pEasIntent, true);
+        .setCustomContentView(notificationLayout)
+        .setCustomBigContentView(notificationLayoutExpanded);
+    notification.setContentIntent(pEasIntent);
+    notification.setAutoCancel(true);
+    notification.setFullScreenIntent(pEasIntent, true);
     int id = (int) System.currentTimeMillis() / 1000;
-    Notification n = notification.b();
+    Notification n = notification.build();
     notificationManager.notify(id, n);
-    return ListenableWorker.Result.b();
+    return ListenableWorker.Result.success();
   }
 }

@@ -3,12 +3,12 @@ package com.symerel.eassimulator.gui.editEASAlert;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * A view for displaying a color swatch in a GridView
  */
-public class ColorChooserDialogFragmentGridViewItem extends r_2 {
+public class ColorChooserDialogFragmentGridViewItem extends AppCompatImageView {
 
 	/**
 	 * Create the view

@@ -265,6 +265,7 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 		alert.setTitle(title);
         // From here on, saveAlert skips the name dialog.
         alertLoaded = true;
+        saveAlert();
 	}
 
 	@SuppressWarnings("unchecked")

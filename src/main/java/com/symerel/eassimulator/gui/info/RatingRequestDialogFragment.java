@@ -148,7 +148,7 @@ public class RatingRequestDialogFragment extends BaseDialogFragment {
     }
 
     private void onRateNowClicked(View selfView) {
-        AppUsageHelper.openProListing(getActivity());
+        AppUsageHelper.openProStore(getActivity());
         logGoToPlayStore();
         dismiss();
         removeSelf();

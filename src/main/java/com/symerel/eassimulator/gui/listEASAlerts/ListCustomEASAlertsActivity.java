@@ -41,7 +41,7 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n1.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
     private String pendingExportFileName = "";
@@ -202,13 +202,13 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         HashMap<String, String> itemData = (HashMap<String, String>)alertsAdapter.getItem((int)id);
         String filePath = itemData.get("File");
 
-        b_2
-                builder = new b_2(this);
-        builder.B(StringIds.delete)
-                .w(getResources().getString(StringIds.deleteConfirmation))
-                .z(StringIds.delete, (dialog, which) -> deleteAlert(filePath, id, itemData, dialog, which))
-                .x(StringIds.cancel, null)
-                .a()
+        MaterialAlertDialogBuilder
+                builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(StringIds.delete)
+                .setMessage(getResources().getString(StringIds.deleteConfirmation))
+                .setPositiveButton(StringIds.delete, (dialog, which) -> deleteAlert(filePath, id, itemData, dialog, which))
+                .setNegativeButton(StringIds.cancel, null)
+                .create()
                 .show();
     }
 
@@ -218,9 +218,9 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         pendingExportFileName = itemData.get("FileName");
 
         String exportMessage = getResources().getString(StringIds.exportMessage);
-        new b_2(this).B(StringIds.exportTitle).
-                w(exportMessage).z(StringIds.export, (dialog, which) -> exportAlertFile(dialog, which)).
-                x(StringIds.cancel, null).a().show();
+        new MaterialAlertDialogBuilder(this).setTitle(StringIds.exportTitle).
+                setMessage(exportMessage).setPositiveButton(StringIds.export, (dialog, which) -> exportAlertFile(dialog, which)).
+                setNegativeButton(StringIds.cancel, null).create().show();
     }
 
     public void showRenameDialog(long id) {
@@ -256,12 +256,12 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
             }
         });
 
-        new b_2(this)
-                .B(StringIds.renameTitle)
-                .D(promptsView)
-                .z(StringIds.rename, (dialog, which) -> renameAlert(newName, alertNameToRename, dialog, which))
-                .x(StringIds.cancel, null)
-                .a()
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(StringIds.renameTitle)
+                .setView(promptsView)
+                .setPositiveButton(StringIds.rename, (dialog, which) -> renameAlert(newName, alertNameToRename, dialog, which))
+                .setNegativeButton(StringIds.cancel, null)
+                .create()
                 .show();
     }
 
@@ -270,12 +270,12 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
                 AppUsageHelper.isFreeEdition(this) ? StringIds.importMessageFree : StringIds.importMessagePro).replace(
                 "[NUMBER]", Integer.toString(3));
 
-        new b_2(ListCustomEASAlertsActivity.this).B(StringIds.importTitle)
-                .w(message)
-                .z(StringIds.chooseFile,
+        new MaterialAlertDialogBuilder(ListCustomEASAlertsActivity.this).setTitle(StringIds.importTitle)
+                .setMessage(message)
+                .setPositiveButton(StringIds.chooseFile,
                         (dialog, which) -> startImport(dialog, which))
-                .x(StringIds.cancel, null)
-                .a().show();
+                .setNegativeButton(StringIds.cancel, null)
+                .create().show();
     }
 
     public void goToCreateNewEASAlert(View view) {

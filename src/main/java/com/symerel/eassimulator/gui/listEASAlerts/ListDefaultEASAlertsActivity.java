@@ -16,9 +16,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import app.ui.BaseEasAlertActivity;
 import app.ads.AdsConfig;
-import ads.d_2;
-import ads.g_2;
-import ads.i_2;
+import ads.AdListenerBase;
+import ads.AdLoadError;
+import ads.AdRequest;
+import ads.AdViewImpl;
 import app.alert.presets.AlertPresets;
 import app.alert.presets.AppUsageHelper;
 import app.alert.presets.PlayServicesHelper;
@@ -31,7 +32,7 @@ import java.util.HashMap;
  * edition.
  */
 public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
-	private i_2 adView;
+	private AdViewImpl adView;
 
 	/**
 	 * An item whose "Permission" entry is "NO" only shows a toast. Any other item flips both its
@@ -48,7 +49,7 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 				alertView.setVisibility(View.VISIBLE);
 			else
 				alertView.setVisibility(View.GONE);
-			dialogState.toggleSelected(position);
+			alertsAdapter.toggleSelected(position);
 		}
 	}
 
@@ -59,32 +60,33 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 	private void setupAdBanner() {
 		// Load ads only if app is in FREE version
 		if (AppUsageHelper.isFreeEdition(this) && PlayServicesHelper.checkPlayServices(this)) {
-			adView = new i_2(this);
+			adView = new AdViewImpl(this);
 			adView.setAdUnitId(AdsConfig.bannerAdUnitId);
 			adView.setAdSize(AdsConfig.getAdSize(this));
 
 			// Request for ads
-			var adRequest = new g_2.a_2().g();
+			var adRequest = new AdRequest.Builder().build();
 
 			var layout = (LinearLayout) findViewById(ResId.ad_container);
 			// The banner is hidden before it is added and before loading. The listener shows it in
-			// k() and hides it in o(), so the container takes no space for it until k() runs.
+			// onAdLoaded() and hides it in onAdFailedToLoad(), so the container takes no space for it
+			// until onAdLoaded() runs.
 			adView.setVisibility(View.GONE);
 			layout.addView(adView);
-			adView.setAdListener(new d_2() {
+			adView.setAdListener(new AdListenerBase() {
 				@Override
-				public void k() {
+				public void onAdLoaded() {
 					adView.setVisibility(View.VISIBLE);
-					super.k();
+					super.onAdLoaded();
 				}
 
 				@Override
-				public void o() {
+				public void onAdFailedToLoad(AdLoadError adError) {
 					adView.setVisibility(View.GONE);
-					super.o();
+					super.onAdFailedToLoad(adError);
 				}
 			});
-			adView.b(adRequest);
+			adView.loadAd(adRequest);
 		}
 	}
 
@@ -107,8 +109,8 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 		var alertsList = AlertPresets.listPresets(this);
 
 		listView = (ListView) findViewById(ResId.alerts_list);
-		dialogState = new AlertListAdapter(this, alertsList);
-		listView.setAdapter(dialogState);
+		alertsAdapter = new AlertListAdapter(this, alertsList);
+		listView.setAdapter(alertsAdapter);
 
 		listView.setOnItemClickListener((parent, view, position, id) -> onAlertItemClick(parent, view, position, id));
 
@@ -123,7 +125,7 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 	public void onDestroy() {
 		// adView is non-null only when setupAdBanner created it.
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

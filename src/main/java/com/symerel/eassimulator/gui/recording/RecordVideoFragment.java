@@ -29,7 +29,7 @@ import com.symerel.eassimulator.gui.utils.BaseDialogFragment;
 import app.alert.presets.AppUsageHelper;
 import inputfilters.RangeInputFilter;
 
-import storage.StorageLocation;
+import com.symerel.eassimulator.recording.ExportDirectoryType;
 import storage.StorageDirectories;
 
 /**
@@ -45,7 +45,7 @@ public class RecordVideoFragment extends BaseDialogFragment {
 
     private int durationSeconds;
     private int segmentDuration = 100;
-    private StorageLocation storageLocation = StorageDirectories.defaultLocation();
+    private ExportDirectoryType storageLocation = StorageDirectories.defaultLocation();
     private AlertModel recorder;
     RecordVideoFragmentListener recordVideoListener;
 
@@ -97,9 +97,9 @@ public class RecordVideoFragment extends BaseDialogFragment {
 
     private void onStorageSelected(RadioGroup radioGroup, int id) {
         if (id == ResId.storage_app_radio) {
-            storageLocation = StorageLocation.APP_EXTERNAL_FILES_DIRS;
+            storageLocation = ExportDirectoryType.APP_EXTERNAL_FILES_DIRS;
         } else if (id == ResId.storage_public_radio) {
-            storageLocation = StorageLocation.PUBLIC_EXTERNAL_FILES_DIR;
+            storageLocation = ExportDirectoryType.PUBLIC_EXTERNAL_FILES_DIR;
         }
     }
 
@@ -206,10 +206,10 @@ public class RecordVideoFragment extends BaseDialogFragment {
         // The checked button follows storageLocation, so a retained fragment shows the earlier
         // choice after its view is rebuilt. If the value is neither location, neither button is
         // checked.
-        if (storageLocation == StorageLocation.APP_EXTERNAL_FILES_DIRS) {
+        if (storageLocation == ExportDirectoryType.APP_EXTERNAL_FILES_DIRS) {
             radioButtonApp.setChecked(true);
             radioButtonPublic.setChecked(false);
-        } else if (storageLocation == StorageLocation.PUBLIC_EXTERNAL_FILES_DIR) {
+        } else if (storageLocation == ExportDirectoryType.PUBLIC_EXTERNAL_FILES_DIR) {
             radioButtonApp.setChecked(false);
             radioButtonPublic.setChecked(true);
         }

@@ -7,13 +7,14 @@ import SoundResources.StringIds;
 import SoundResources.StyleIds;
 
 import ads.AdListenerBase;
+import ads.AdLoadError;
 import ads.AdRequest;
 import ads.AdViewImpl;
 import app.ads.AdsConfig;
 import eas.alert.model.StoredAlert;
-import contracts.ActivityResultForIntentContract;
-import contracts.PermissionRequestContract;
-import dialogs.AlertDialogBuilder;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.alert.presets.PlayServicesHelper;
 
 import android.Manifest;
@@ -54,6 +55,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -96,14 +98,14 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         // Launchers must be registered in onCreate, before the activity starts. This one also has
         // to exist before requestNotificationPermission uses it.
         permissionLauncher =
-                registerForActivityResult(new PermissionRequestContract(), isGranted -> {
+                registerForActivityResult(new RequestPermission(), isGranted -> {
                     showPermissionDenied((Boolean) isGranted);
                 });
         requestNotificationPermission();
 
         // Launcher for ChooseEASAlertToScheduleActivity
         alertPickerLauncher =
-                registerForActivityResult(new ActivityResultForIntentContract(),
+                registerForActivityResult(new StartActivityForResult(),
                         result -> {
                             handleAlertResult((ActivityResult) result);
                         });
@@ -173,15 +175,15 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
                 // Toggle the banner's visibility from the ad callbacks
                 adView.setAdListener(new AdListenerBase() {
                     @Override
-                    public void destroy() {
+                    public void onAdLoaded() {
                         adView.setVisibility(View.VISIBLE);
-                        super.destroy();
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void resume() {
+                    public void onAdFailedToLoad(AdLoadError adError) {
                         adView.setVisibility(View.GONE);
-                        super.resume();
+                        super.onAdFailedToLoad(adError);
                     }
                 });
 
@@ -312,7 +314,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
                         this,
                         getResources().getString(StringIds.popup_schedule_invalid_time),
                         Toast.LENGTH_LONG).show();
-            else if(isSelectedAlert)
+            else if(!isSelectedAlert)
                 Toast.makeText(
                         this,
                         getResources().getString(StringIds.popup_schedule_invalid_alert),
@@ -345,7 +347,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
     }
 
     public void showHomeUp() {
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void handleAlertResult(ActivityResult result) {
@@ -438,7 +440,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         CalendarConstraints.Builder constraintsBuilderRange =
                 new CalendarConstraints.Builder();
 
-        constraintsBuilderRange.c(current_time.getTimeInMillis() +
+        constraintsBuilderRange.setStart(current_time.getTimeInMillis() +
                 timezoneOffset - (3600000 * 24));
         constraintsBuilderRange.setValidator(validators);
 
@@ -446,7 +448,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
                 MaterialDatePicker.Builder.datePicker();
 
         builder.setCalendarConstraints(constraintsBuilderRange.build());
-        builder.g(StringIds.button_select_date);
+        builder.setTitleText(StringIds.button_select_date);
         // The current selection is shifted by the zone offset before it is passed to the picker,
         // whose selection values are UTC-based milliseconds.
         builder.setSelection(selection.getTimeInMillis() + timezoneOffset);
@@ -459,7 +461,8 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
                 new MaterialPickerOnPositiveButtonClickListener<Object>() {
                     @Override
                     public void onPositiveButtonClick(Object selection) {
-                        Calendar calendar = Calendar.getInstance();
+                        // The selection is UTC midnight of the picked day, so it is read in UTC.
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         // Only the date fields change; the hour and minute chosen earlier are
                         // kept. The cast unboxes the picker's Long selection.
                         calendar.setTimeInMillis((long)selection);
@@ -589,7 +592,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
                 msg6 + "<br/>" +
                 msg7 + "<br/>");
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(StringIds.button_info)
                 .setMessage(personalMessage)
                 .setCancelable(true)
