@@ -15,7 +15,7 @@ public final class ResId {
     public static final int HEADER = R.id.header;
     public static final int HELP = R.id.help;
     public static final int ICON = R.id.icon;
-    public static final int OVERLAY = R.id.overlay;
+    public static final int OVERLAY = R.id.alert_details;
     public static final int RECORD_BUTTON = R.id.recordButton;
     public static final int ROOT_VIEW = R.id.rootView;
     public static final int SAVE = R.id.save;

@@ -2,6 +2,7 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -61,6 +65,16 @@ public class BaseEasActivityTest {
         return shadow;
     }
 
+    private static int countTexts(View view, String text) {
+        if (view instanceof TextView)
+            return text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        int count = 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                count += countTexts(((ViewGroup) view).getChildAt(i), text);
+        return count;
+    }
+
     @Test
     public void startShowsMainScreenRecordsFirstUseAndChecksTtsData() {
         MainActivity activity = start();
@@ -70,6 +84,8 @@ public class BaseEasActivityTest {
         assertTrue(app.getSharedPreferences(AppUsageHelper.TIMESTAMP_PREFS, 0).contains(AppUsageHelper.KEY_FIRST_USE));
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull("first day: no rating dialog", activity.getSupportFragmentManager().findFragmentByTag("RatingRequestDialogFragment"));
+        int icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher).getPixel(24, 24);
+        assertNotEquals("the icon shows on the bar", activity.getColor(R.color.primary), icon);
     }
 
     @Test
@@ -176,6 +192,8 @@ public class BaseEasActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(NoTTSFoundDialogFragment.TAG);
         assertTrue(dialog.getDialog().isShowing());
+        assertEquals("the title shows once", 1, countTexts(dialog.getDialog().getWindow().getDecorView(),
+                app.getString(R.string.noTtsFoundTitle)));
 
         dialog.getDialog().findViewById(R.id.installVoiceButton).performClick();
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadow.getNextStartedActivity().getAction());

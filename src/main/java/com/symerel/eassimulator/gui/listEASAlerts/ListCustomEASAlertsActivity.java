@@ -320,6 +320,7 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
                                 String generatedFileName = getResources().getString(StringIds.importedAlertName);
 
                                 FileStorage.saveSimulation(this, importedAlert, generatedFileName);
+                                loadAlerts();
                                 logImported();
                             }
                         }

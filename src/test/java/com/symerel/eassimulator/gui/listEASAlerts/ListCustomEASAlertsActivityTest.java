@@ -275,6 +275,7 @@ public class ListCustomEASAlertsActivityTest {
 
         assertEquals("Amber Alert", read(new File(context.getFilesDir(), "Amber Alert")).getTitle());
         assertEquals(activity.getString(R.string.importedAlertName), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list(activity).getAdapter().getCount());
     }
 
     @Test

@@ -84,11 +84,13 @@ public class ListDefaultEASAlertsActivityTest {
         View row = row(0);
         listView.performItemClick(row, 0, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.alert_details).getVisibility());
-        assertEquals(View.VISIBLE, listView.getAdapter().getView(0, row, listView).findViewById(R.id.overlay).getVisibility());
+        // A recycled row shows the details of the position it is bound to.
+        assertEquals(View.GONE, listView.getAdapter().getView(1, row, listView).findViewById(R.id.alert_details).getVisibility());
+        assertEquals(View.VISIBLE, listView.getAdapter().getView(0, row, listView).findViewById(R.id.alert_details).getVisibility());
 
         listView.performItemClick(row, 0, 0);
         assertEquals(View.GONE, row.findViewById(R.id.alert_details).getVisibility());
-        assertEquals(View.GONE, listView.getAdapter().getView(0, row, listView).findViewById(R.id.overlay).getVisibility());
+        assertEquals(View.GONE, listView.getAdapter().getView(0, row, listView).findViewById(R.id.alert_details).getVisibility());
     }
 
     @Test
