@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -63,16 +61,6 @@ public class BaseEasActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         while (shadow.getNextStartedActivity() != null) ;
         return shadow;
-    }
-
-    private static int countTexts(View view, String text) {
-        if (view instanceof TextView)
-            return text.contentEquals(((TextView) view).getText()) ? 1 : 0;
-        int count = 0;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                count += countTexts(((ViewGroup) view).getChildAt(i), text);
-        return count;
     }
 
     @Test
@@ -192,8 +180,10 @@ public class BaseEasActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(NoTTSFoundDialogFragment.TAG);
         assertTrue(dialog.getDialog().isShowing());
-        assertEquals("the title shows once", 1, countTexts(dialog.getDialog().getWindow().getDecorView(),
-                app.getString(R.string.noTtsFoundTitle)));
+        ArrayList<View> titles = new ArrayList<>();
+        dialog.getDialog().getWindow().getDecorView().findViewsWithText(titles,
+                app.getString(R.string.noTtsFoundTitle), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the title shows once", 1, titles.size());
 
         dialog.getDialog().findViewById(R.id.installVoiceButton).performClick();
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadow.getNextStartedActivity().getAction());
