@@ -121,6 +121,14 @@ public class EditEASAlertActivityTest {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** How many views of the dialog's window show just the text: a title shows once. */
+    private static long shown(androidx.fragment.app.DialogFragment fragment, int text) {
+        ArrayList<View> views = new ArrayList<>();
+        String title = fragment.getString(text);
+        fragment.getDialog().getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
+        return views.stream().filter(view -> title.contentEquals(((TextView) view).getText())).count();
+    }
+
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -213,6 +221,7 @@ public class EditEASAlertActivityTest {
         editor.findViewById(R.id.attentionSignalButton).performClick();
         AttentionSignalDialogFragment fragment = fragment(editor, AttentionSignalDialogFragment.TAG);
         View dialog = fragment.requireView();
+        assertEquals(1, shown(fragment, R.string.attentionSignalTitle));
         assertEquals(0, ((Spinner) dialog.findViewById(R.id.typeSpinner)).getSelectedItemPosition());
         assertEquals(View.GONE, dialog.findViewById(R.id.secondFrequencyRow).getVisibility());
 
@@ -276,7 +285,9 @@ public class EditEASAlertActivityTest {
         } while (!TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(check.getAction()));
         shadowOf(editor).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
         editor.findViewById(R.id.voiceMessageButton).performClick();
-        View dialog = fragment(editor, VoiceMessageDialogFragment.TAG).requireView();
+        VoiceMessageDialogFragment fragment = fragment(editor, VoiceMessageDialogFragment.TAG);
+        assertEquals(1, shown(fragment, R.string.voiceMessage));
+        View dialog = fragment.requireView();
         type(dialog, R.id.voiceWordsInput, "Evacuate now");
         type(dialog, R.id.voiceStartDelayInput, "3");
         dialog.findViewById(R.id.okButton).performClick();
