@@ -222,15 +222,17 @@ public class AlertListAdapter extends BaseAdapter {
       type = (String) ((HashMap) alerts.get(position)).get("Type");
 
 
-      if (type == "Custom") {
+      if ("Custom".equals(type)) {
         holder.icon.setImageDrawable(activity.getResources().getDrawable(AlertType.CUSTOM_ICON));
+        holder.editButton.setVisibility(View.VISIBLE);
+        holder.copyButton.setVisibility(View.GONE);
 
-      } else if (type == "Default") {
+      } else if ("Default".equals(type)) {
         holder.editButton.setVisibility(View.GONE);
         holder.copyButton.setVisibility(View.VISIBLE);
 
         String permission = (String) ((HashMap) alerts.get(position)).get("Permission");
-        if (permission == "NO") {
+        if ("NO".equals(permission)) {
           holder.icon.setImageDrawable(activity.getResources().getDrawable(AlertType.NO_PERMISSION_ICON));
         } else {
           holder.icon.setImageDrawable(activity.getResources().getDrawable(AlertType.DEFAULT_ICON));

@@ -53,6 +53,8 @@ public abstract class BaseEasActivity extends AppCompatActivity {
     private ActivityResultLauncher ttsLauncher;
 
     boolean ttsAvailable = false;
+    /** Set while a launched check has not answered, so returning from it does not launch another. */
+    private boolean ttsCheckPending = false;
     private Context context = this;
     private boolean stateSaved = false;
     /**
@@ -136,8 +138,9 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             ActivityResult result
     ) {
 
+        ttsCheckPending = false;
         // Any code other than CHECK_VOICE_DATA_PASS, including a cancelled check, marks TTS
-        // unavailable and shows a toast. A passing code leaves ttsAvailable as it was.
+        // unavailable and shows a toast. A passing code marks it available.
         if (
                 result.getResultCode()
                         != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS
@@ -152,6 +155,9 @@ public abstract class BaseEasActivity extends AppCompatActivity {
                     ),
                     Toast.LENGTH_LONG
             ).show();
+        } else {
+
+            ttsAvailable = true;
         }
     }
 
@@ -443,9 +449,10 @@ public abstract class BaseEasActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
 
-        // Runs on every start, not only the first. Coming back to this screen repeats the check
-        // and its toast or dialog.
-        checkTtsData();
+        // Runs on every start, not only the first, except the one that returns from the check
+        // itself. Coming back to this screen repeats the check and its toast or dialog.
+        if (!ttsCheckPending)
+            checkTtsData();
         super.onStart();
     }
 
@@ -465,6 +472,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             // If no engine handles CHECK_TTS_DATA, ActivityNotFoundException is thrown. That case
             // is treated the same as a failed check.
             ttsLauncher.launch(intent);
+            ttsCheckPending = true;
 
         } catch (
                 ActivityNotFoundException ignored

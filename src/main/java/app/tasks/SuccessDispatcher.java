@@ -29,11 +29,14 @@ final class SuccessDispatcher
     @Override
     public final void onComplete(Task task)
     {
-        synchronized(lock)
+        if(task.isSuccessful())
         {
-            if(listener == null)
-                return;
+            synchronized(lock)
+            {
+                if(listener == null)
+                    return;
+            }
+            executor.execute(new SuccessNotifier(this, task));
         }
-        executor.execute(new SuccessNotifier(this, task));
     }
 }

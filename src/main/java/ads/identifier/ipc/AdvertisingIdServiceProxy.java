@@ -29,7 +29,7 @@ public final class AdvertisingIdServiceProxy extends BaseIdentifierProxy impleme
 
     public final boolean updateTrackingFlag(boolean flag) throws RemoteException {
         Parcel parcel = obtainRequestParcel();
-        IdentifierParcelUtils.writeBoolean(parcel, true);
+        IdentifierParcelUtils.writeBoolean(parcel, flag);
         parcel = transactAndRead(2, parcel);
         flag = IdentifierParcelUtils.readBoolean(parcel);
         parcel.recycle();

@@ -23,7 +23,7 @@ public abstract class BaseIdentifierProxy implements IInterface {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException r) {
+        } catch (RuntimeException | RemoteException r) {
             reply.recycle();
             throw r;
         } finally {

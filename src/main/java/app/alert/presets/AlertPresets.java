@@ -1788,7 +1788,7 @@ public abstract class AlertPresets {
 			as22.setStartDelay(8500);
 
 			as22.setFrequency1(800.0);
-			as22.setFrequency1(900.0);
+			as22.setFrequency2(900.0);
 
 			// This is the only preset that calls setFade.
 			as22.setFade(false);

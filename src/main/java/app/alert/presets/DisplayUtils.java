@@ -33,9 +33,10 @@ public abstract class DisplayUtils
             if(options.outHeight > k || options.outWidth > k)
             {
                 double d2 = java.lang.Math.log((double)k / (double)Math.max(options.outHeight, options.outWidth)) / java.lang.Math.log(0.5D);
-                Math.pow(2D, (int)Math.round(d2));
+                j = (int)Math.pow(2D, (int)Math.round(d2));
             }
-            j = Math.max(options.outHeight, options.outWidth) / k;
+            else
+                j = 1;
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inSampleSize = j;
             return BitmapFactory.decodeResource(context.getResources(), i, options1);

@@ -22,8 +22,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 
 public abstract class FileStorage
@@ -57,14 +59,15 @@ public abstract class FileStorage
     {
         if(s == null || s.length() == 0)
             return false;
-        try
+        try(InputStream inputstream = activity.openFileInput(s))
         {
-            Object obj = activity.openFileInput(s);
-            AlertMessage alertmessage = (AlertMessage)(new ObjectInputStream(((InputStream) (obj)))).readObject();
-            obj = activity.getContentResolver().openOutputStream(uri);
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(((OutputStream) (obj)));
-            objectoutputstream.writeObject(alertmessage);
-            objectoutputstream.close();
+            AlertMessage alertmessage = (AlertMessage)(new ObjectInputStream(inputstream)).readObject();
+            try(OutputStream outputstream = activity.getContentResolver().openOutputStream(uri))
+            {
+                ObjectOutputStream objectoutputstream = new ObjectOutputStream(outputstream);
+                objectoutputstream.writeObject(alertmessage);
+                objectoutputstream.close();
+            }
             Toast.makeText(activity, activity.getResources().getString(StringIds.export_success), 1).show();
             return true;
         }
@@ -89,8 +92,11 @@ public abstract class FileStorage
         Uri uri = null;
         try
         {
-            FileInputStream fileinputstream = activity.openFileInput(s);
-            AlertMessage alertmessage = (AlertMessage)(new ObjectInputStream(fileinputstream)).readObject();
+            AlertMessage alertmessage;
+            try(FileInputStream fileinputstream = activity.openFileInput(s))
+            {
+                alertmessage = (AlertMessage)(new ObjectInputStream(fileinputstream)).readObject();
+            }
             String s1 = Environment.DIRECTORY_DOWNLOADS;
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("_display_name", (new StringBuilder()).append(alertmessage.getTitle()).append(".easSimulation").toString());
@@ -131,11 +137,13 @@ public abstract class FileStorage
     public static AlertMessage loadSimulation(Context context, String s)
         throws IOException, ClassNotFoundException
     {
-        FileInputStream fileinputstream = context.openFileInput(s);
-        ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
-        AlertMessage alertmessage = (AlertMessage)objectinputstream.readObject();
-        objectinputstream.close();
-        return alertmessage;
+        try(FileInputStream fileinputstream = context.openFileInput(s))
+        {
+            ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
+            AlertMessage alertmessage = (AlertMessage)objectinputstream.readObject();
+            objectinputstream.close();
+            return alertmessage;
+        }
     }
 
     public static void openFilePicker(Activity activity)
@@ -148,10 +156,20 @@ public abstract class FileStorage
 
     public static AlertMessage readSimulationFromUri(Activity activity, Uri uri)
     {
-        try
+        try(InputStream inputstream = activity.getContentResolver().openInputStream(uri))
         {
-            InputStream inputstream = activity.getContentResolver().openInputStream(uri);
-            return (AlertMessage)(new ObjectInputStream(inputstream)).readObject();
+            // A picked file comes from outside the app: only the classes of a saved alert may be read from it
+            return (AlertMessage)(new ObjectInputStream(inputstream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass objectstreamclass)
+                    throws IOException, ClassNotFoundException
+                {
+                    String s = objectstreamclass.getName();
+                    if(!s.startsWith("com.symerel.eassimulator.alert.") && !s.equals("java.util.ArrayList") && !s.equals("[B"))
+                        throw new InvalidClassException(s, "not part of a saved alert");
+                    return super.resolveClass(objectstreamclass);
+                }
+            }).readObject();
         }
         catch(IOException | ClassNotFoundException exception)
         {

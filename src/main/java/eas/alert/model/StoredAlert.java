@@ -40,9 +40,8 @@ public class StoredAlert implements AlertModel, Serializable {
         if (this.isDefaultAlert) {
             return AlertPresets.buildAlert(context, this.easAlertToPlayName, this.easAlertToPlayName, dm);
         }
-        try {
-            // The name is resolved inside the app's private files directory.
-            FileInputStream fis = context.openFileInput(this.easAlertToPlayName);
+        // The name is resolved inside the app's private files directory.
+        try (FileInputStream fis = context.openFileInput(this.easAlertToPlayName)) {
             ObjectInputStream ois = new ObjectInputStream(fis);
             AlertMessage easAlertToPlay = (AlertMessage) ois.readObject();
             fis.close();

@@ -39,8 +39,8 @@ public class AlertMessage implements Serializable {
     VoiceMessage voiceMessage;
 
     /**
-     * Builds the default alert. It decodes the resource named by backgroundId into PNG bytes,
-     * loads the font asset, adds two scrolling bands and two title styles, and creates the default
+     * Builds the default alert. It decodes the resource named by backgroundId into PNG bytes
+     * (backgroundId 0 names none, so background stays null), loads the font asset, adds two scrolling bands and two title styles, and creates the default
      * sounds.
      */
     public AlertMessage(Context context){
@@ -48,8 +48,10 @@ public class AlertMessage implements Serializable {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Bitmap b1=BitmapFactory.decodeResource(context.getResources(),
                 backgroundId);
-        b1.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        background = stream.toByteArray();
+        if(b1!=null){
+            b1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            background = stream.toByteArray();
+        }
         // One typeface is shared by every band. Each band also stores the asset path, because the
         // Typeface itself is transient.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/sydnie.ttf");
@@ -148,7 +150,8 @@ public class AlertMessage implements Serializable {
     }
 
     public void playChime(Context context) {
-        // Each call replaces the player reference with a new one.
+        // Each call releases the previous player and replaces the reference with a new one.
+        if(player!=null)player.release();
         player =  MediaPlayer.create(context, SoundResources.RawSounds.chime);
         player.start();
 

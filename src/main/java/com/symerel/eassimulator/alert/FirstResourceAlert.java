@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 import SoundResources.RawSounds;
@@ -57,6 +58,12 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 			// Resets the position, so a later play starts from the beginning.
 			this.currentPosition = 0;
 			this.player.stop();
+			// A stopped player is prepared again, so that play can seek and start it.
+			try {
+				this.player.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -88,7 +95,9 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 	}
 
 	public void start2() {
-		// Each call creates a new player, and the previous one is not released here.
+		// Each call creates a new player and releases the previous one.
+		if(this.player != null)
+			this.player.release();
 		this.player = MediaPlayer.create(this.context, RawSounds.firstAlert);
 		this.player.start();
 	}

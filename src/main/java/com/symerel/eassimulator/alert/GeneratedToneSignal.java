@@ -61,6 +61,7 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
                 audioTrack.release();;
             }
             startedPlaying = false;
+            audioTrack = null;
         }
     }
 
@@ -98,6 +99,8 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
         updateSampleRate();
         generateTone();
         startedPlaying=false;
+        if (audioTrack != null)
+            audioTrack.release();
         audioTrack = null;
         try {
                 // The buffer size is two bytes per 16-bit mono sample, matching pcmBytes. In
@@ -129,7 +132,7 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
 
         }
         if (audioTrack != null) {
-            audioTrack.setNotificationMarkerPosition(pcmBytes.length / 3);
+            audioTrack.setNotificationMarkerPosition(pcmBytes.length / 2);
             audioTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
                 @Override
                 public void onMarkerReached(AudioTrack track) {

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -53,6 +54,12 @@ public class LongMediaSignal implements AlertTone, Serializable {
             // After the position is zeroed, a later play begins at the start of the clip.
             currentPosition= 0;
             player.stop();
+            // A stopped player is prepared again, so that play can seek and start it.
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
@@ -79,6 +86,8 @@ public class LongMediaSignal implements AlertTone, Serializable {
     @Override
     public void start2() {
         // Creates a fresh player per call and relies on prepare having set the context.
+        if(player != null)
+            player.release();
         player =  MediaPlayer.create(context, SoundResources.RawSounds.longSignal);
         player.start();
     }

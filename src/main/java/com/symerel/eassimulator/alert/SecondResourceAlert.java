@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 import SoundResources.RawSounds;
@@ -58,6 +59,12 @@ public class SecondResourceAlert implements AlertTone, Serializable {
 			// The next play starts from the beginning.
 			this.currentPosition = 0;
 			this.player.stop();
+			// A stopped player is prepared again, so that play can seek and start it.
+			try {
+				this.player.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -89,6 +96,8 @@ public class SecondResourceAlert implements AlertTone, Serializable {
 
 	public void start2() {
 		// Needs the context from prepare. Every call creates a new player.
+		if(this.player != null)
+			this.player.release();
 		this.player = MediaPlayer.create(this.context, RawSounds.secondAlert);
 		this.player.start();
 	}

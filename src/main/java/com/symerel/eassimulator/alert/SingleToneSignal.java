@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -55,6 +56,12 @@ public class SingleToneSignal implements AlertTone, Serializable {
             // With the position reset to zero, the next play seeks to the start.
             currentPosition= 0;
             player.stop();
+            // A stopped player is prepared again, so that play can seek and start it.
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
@@ -81,6 +88,8 @@ public class SingleToneSignal implements AlertTone, Serializable {
     @Override
     public void start2() {
         // A new player is created on every call, using the context stored by prepare.
+        if(player != null)
+            player.release();
         player =  MediaPlayer.create(context, SoundResources.RawSounds.singleToneSignal);
         player.start();
 

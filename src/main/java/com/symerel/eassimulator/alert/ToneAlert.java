@@ -64,8 +64,8 @@ public class ToneAlert implements AlertTone, Serializable {
 
 	public void stop() 
 	{
-		// startedPlaying is cleared only when both tracks exist. The tracks are released but stay
-		// non-null.
+		// startedPlaying is cleared only when both tracks exist. The tracks are released and
+		// cleared, so a later start2 builds new ones.
 		if ((this.audioTrack1 != null) && (this.audioTrack2 != null))
 		{
 			try
@@ -86,6 +86,8 @@ public class ToneAlert implements AlertTone, Serializable {
 				this.audioTrack2.release();
 			}
 			this.startedPlaying = false;
+			this.audioTrack1 = null;
+			this.audioTrack2 = null;
 		}
 	}
 	
@@ -152,8 +154,12 @@ public class ToneAlert implements AlertTone, Serializable {
 	    this.generateSecondTone();
 	    
 	    this.startedPlaying = false;
-	    // Tracks are nulled first, so a failed construction leaves them null and start2 will not
-	    // play.
+	    // Tracks are released and nulled first, so a failed construction leaves them null and start2
+	    // will not play.
+	    if (this.audioTrack1 != null)
+	    	this.audioTrack1.release();
+	    if (this.audioTrack2 != null)
+	    	this.audioTrack2.release();
 	    this.audioTrack1 = null;
 	    this.audioTrack2 = null;
 	      
@@ -189,8 +195,8 @@ public class ToneAlert implements AlertTone, Serializable {
 		}
 		if ((this.audioTrack1 != null) && (this.audioTrack2 != null)) 
 		{
-			// Clear the playing flag once the first track reaches the marker
-			this.audioTrack1.setNotificationMarkerPosition(this.wave1Buffer.length / 3);
+			// Clear the playing flag once the first track reaches its last frame
+			this.audioTrack1.setNotificationMarkerPosition(this.numSamples);
 
 			this.audioTrack1.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
 				public void onMarkerReached(AudioTrack track) {

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -52,6 +53,12 @@ public class TwoToneSignal implements AlertTone, Serializable {
             // Zeroing the saved position makes a later play start from the beginning.
             currentPosition= 0;
             player.stop();
+            // A stopped player is prepared again, so that play can seek and start it.
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
@@ -78,6 +85,8 @@ public class TwoToneSignal implements AlertTone, Serializable {
     @Override
     public void start2() {
         // Each call creates a new player, and it needs the context set by prepare.
+        if(player != null)
+            player.release();
         player =  MediaPlayer.create(context, SoundResources.RawSounds.twoToneSignal);
         player.start();
     }

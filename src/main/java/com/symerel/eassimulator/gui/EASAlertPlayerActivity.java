@@ -169,10 +169,13 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 
 	/**
 	 * The first resume of a recording session waits recordingDelayMs, the same delay used for
-	 * startRecordingService, so playback and drawing begin when capture begins. Every later resume
-	 * starts at once.
+	 * startRecordingService, so playback and drawing begin when capture begins. A pause before then
+	 * cancels it and the next resume waits again; once it has run, every later resume starts at
+	 * once.
 	 */
 	private boolean resumeDeferred = true;
+	/** Holds the deferred first resume, which a pause before its delay cancels. */
+	private final Handler resumeHandler = new Handler();
 
 	private void resumeAlert()
 	{
@@ -248,7 +251,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			} else alert.getSameHeader().resume();
 		}
 		// When TTS is unavailable, no timer is created and speechSent stays false, so the voice
-		// message is skipped for this run.
+		// message is skipped for this run. Once sent, it is not spoken again on a later resume.
 		if (speechTimeLeft > 0)
 		{
 			if (ttsAvailable)
@@ -274,7 +277,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 					}
 				}.start();
 			}
-		} else if (ttsAvailable && (alert.getVoiceMessage() != null))
+		} else if (ttsAvailable && !speechSent && (alert.getVoiceMessage() != null))
 		{
 			alert.getVoiceMessage().setContext(EASAlertPlayerActivity.this);
 			speechSent = true;
@@ -434,8 +437,9 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 		} else
 		{
 			Intent data = new Intent();
-			// Scroll and title offsets are reset to 0 before the alert is handed back, so the
-			// caller gets it in its starting layout.
+			// The render thread is stopped first, then scroll and title offsets are reset to 0
+			// before the alert is handed back, so the caller gets it in its starting layout.
+			alertView.stop();
 			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
 			{
 				atct.setTitleTextPosX(0);
@@ -639,6 +643,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	{
 		super.onPause();
 		Log.d(LOG_TAG, "onPause()");
+		resumeHandler.removeCallbacksAndMessages(null);
 		cancelTimers();
 		alert.pauseAll();
 		alertView.stop();
@@ -658,7 +663,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 		}
 
 		if (recordingEnabled && resumeDeferred)
-			new Handler().postDelayed(() -> resumeAlert(), recordingDelayMs);
+			resumeHandler.postDelayed(() -> resumeAlert(), recordingDelayMs);
 		else
 		{
 			startPlayback();
@@ -715,7 +720,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	{
 		Thread thread;
 		private final Paint paint;
-		boolean running = false;
+		volatile boolean running = false;
 		Bitmap background;
 		int width;
 		int height;

@@ -123,6 +123,8 @@ public class RecorderService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             logRecordingError(e);
+            // A recorder that failed to start is dropped, so the next request can try again.
+            recorder = null;
         }
     }
 

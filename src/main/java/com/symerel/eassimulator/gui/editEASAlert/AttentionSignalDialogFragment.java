@@ -139,7 +139,7 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 				try{
 					double duration = Double.parseDouble(s.toString());
 					if(duration > 30){
-						duration = 20;
+						duration = 30;
 					}
 					alert.setDuration(duration);
 				}
@@ -174,6 +174,10 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 		fadeCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 			@Override
 			public void onCheckedChanged(CompoundButton cb, boolean checked){
+				// With no attention signal chosen there is nothing to fade.
+				if(alert == null){
+					return;
+				}
 				if(!checked){
 					alert.setFade(false);
 				}

@@ -38,13 +38,23 @@ public class ColorChooserDialogFragment extends AppCompatDialogFragment {
 	public enum ColorTarget {TEXT, TEXT_BACKGROUND}
 	
 	/**
-	 * Title and target live only in fields, not in an arguments bundle. Retaining the instance
-	 * keeps them across configuration changes.
+	 * Used when the framework recreates the fragment: its arguments come back with the title and
+	 * target.
+	 */
+	public ColorChooserDialogFragment() {
+		this(null, null);
+	}
+
+	/**
+	 * Title and target are kept in the arguments bundle, so they survive a recreation, and read
+	 * into their fields in onCreateDialog.
 	 */
 	public ColorChooserDialogFragment(String title, ColorTarget target) {
 		setRetainInstance(true);
-		this.target = target;
-		this.title = title;
+		Bundle arguments = new Bundle();
+		arguments.putString("title", title);
+		arguments.putSerializable("target", target);
+		setArguments(arguments);
 		this.colorOptions = getColorOptions();
 	}
 	
@@ -72,6 +82,8 @@ public class ColorChooserDialogFragment extends AppCompatDialogFragment {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Touching outside the dialog closes it without calling the listener.
 		dialog.setCanceledOnTouchOutside(true);
+		title = getArguments().getString("title");
+		target = (ColorTarget) getArguments().getSerializable("target");
 		dialog.setTitle(title);
 		return dialog;
 	}
@@ -142,7 +154,7 @@ public class ColorChooserDialogFragment extends AppCompatDialogFragment {
 		
 		map = new HashMap();
 		map.put("value", Integer.toString(Color.BLACK));
-		map.put("name", "Dark Grey");
+		map.put("name", "Black");
 		list.add(map);
 		
 		map = new HashMap();

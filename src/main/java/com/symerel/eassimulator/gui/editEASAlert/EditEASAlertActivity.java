@@ -70,6 +70,8 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 	 */
 	boolean useDialogs = true;
 	boolean ttsAvailable = false;
+	/** Set while a launched check has not answered, so returning from it does not launch another. */
+	private boolean ttsCheckPending = false;
     boolean alertLoaded = false; // Indicates if the alert was already saved to the storage or not.
     private int backgroundPosition = 0;
     private ActivityResultLauncher<Intent> ttsCheckLauncher;
@@ -422,8 +424,10 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// This runs on every start, so availability is rechecked after returning from other apps.
-		checkTtsData(); // check if the TTS engine is okay
+		// This runs on every start, so availability is rechecked after returning from other apps,
+		// though not on the start that returns from the check itself.
+		if (!ttsCheckPending)
+			checkTtsData(); // check if the TTS engine is okay
 	}
 
 	public void saveAlertButton(View view) {
@@ -477,6 +481,7 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 			Intent checkIntent = new Intent();
 			checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
 			ttsCheckLauncher.launch(checkIntent);
+			ttsCheckPending = true;
 		}
 		catch (ActivityNotFoundException noTtsEngine) {
 			ttsAvailable = false;
@@ -604,6 +609,7 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 	}
 
 	private void onTtsCheckResult(@NonNull ActivityResult result) {
+		ttsCheckPending = false;
 		// Any result other than CHECK_VOICE_DATA_PASS counts as no TTS, including a cancelled
 		// check.
 		if (result.getResultCode() == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {

@@ -215,6 +215,8 @@ public class TitleTextActivity extends AppCompatActivity implements ColorChooser
             durationCheckBox.setChecked(false);
             durationInput.setEnabled(false);
             durationInput.setText("");
+            // After the setText above, whose watcher stores its 1000 fallback.
+            titleText.setHideTitleTextPeriod(0);
         }
 
         //Displacement sliders
@@ -298,10 +300,10 @@ public class TitleTextActivity extends AppCompatActivity implements ColorChooser
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // Seconds to milliseconds, truncated: "1.25" gives 1250 and "300" gives
+                    // Seconds to milliseconds, rounded: "1.25" gives 1250 and "300" gives
                     // 300000.
                     Double seconds = Double.parseDouble(s.toString()) * 1000;
-                    long millis = seconds.longValue();
+                    long millis = Math.round(seconds);
                     titleText.setHideTitleTextPeriod(millis);
 
                 } catch (Exception ex) {

@@ -41,6 +41,9 @@ public class AboutTTSDialogFragment extends BaseDialogFragment {
         if (result.getResultCode() != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             ttsDataInstalled = false;
             Toast.makeText(getContext(), getResources().getString(StringIds.ttsCheckFailed), Toast.LENGTH_LONG).show();
+        } else {
+            ttsDataInstalled = true;
+            ((CheckBox) getView().findViewById(ResId.ttsInstalledCheckBox)).setChecked(ttsDataInstalled);
         }
     }
 

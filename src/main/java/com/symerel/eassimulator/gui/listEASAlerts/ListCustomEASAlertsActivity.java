@@ -150,11 +150,10 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         {
             Log.d("Files", "Size: "+ allFiles.length );
             for (int i=0; i < allFiles.length; i++){
-                try
+                try(FileInputStream fis = openFileInput(allFiles[i].getName()))
                 {
                     Log.d("Files", "FileName:" + allFiles[i].getName() );
 
-                    FileInputStream fis = openFileInput(allFiles[i].getName());
                     ObjectInputStream is = new ObjectInputStream(fis);
                     AlertMessage simulatedObject = (AlertMessage) is.readObject();
 
@@ -358,6 +357,8 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         if (extras != null) {
             pendingExportFileName = (String) extras.getString("fileNameToExport");
         }
+        if (savedInstanceState != null)
+            pendingExportFileName = savedInstanceState.getString("fileNameToExport");
     }
 
     @Override

@@ -77,9 +77,8 @@ public class ChooseEASAlertToScheduleActivity extends AppCompatActivity {
 			// that fails to open, deserialize or cast is printed and skipped, and the remaining
 			// files are still read.
 			for (File file : dirFiles) {
-				try {
+				try (FileInputStream fileIn = openFileInput(file.getName())) {
 					Log.d("Files", "FileName:" + file.getName());
-					FileInputStream fileIn = openFileInput(file.getName());
 					ObjectInputStream objectIn = new ObjectInputStream(fileIn);
 					AlertMessage alerta = (AlertMessage) objectIn.readObject();
 					String alerta_title = alerta.getTitle();
