@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,10 +101,19 @@ public class BaseEasActivityTest {
 
         shadowOf(app).checkActivities(false);
         ShadowToast.reset();
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Intent check = shadowOf(activity).getNextStartedActivity();
+        // The check's screen covers the main screen: coming back starts it again before the result.
+        controller.pause().stop().restart();
+        assertNull("no second check", shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        controller.resume();
         assertNull("a passing check shows nothing", ShadowToast.getLatestToast());
+        assertTrue(((BaseEasActivity) activity).ttsAvailable);
+        controller.pause().stop().restart();
+        assertEquals("coming back from elsewhere checks again",
+                TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(activity).receiveResult(check, Activity.RESULT_CANCELED, null);
         assertEquals(app.getString(R.string.tts_unavailable), ShadowToast.getTextOfLatestToast());
     }
@@ -132,9 +142,12 @@ public class BaseEasActivityTest {
         // Added to the content view, tagged only on its back-stack entry.
         Fragment dialog = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(dialog instanceof AboutTTSDialogFragment && dialog.isVisible());
-        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, shadow.getNextStartedActivity().getAction());
+        Intent check = shadow.getNextStartedActivity();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
         CheckBox installed = dialog.getView().findViewById(R.id.ttsInstalledCheckBox);
         assertFalse(installed.isChecked());
+        shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        assertTrue(installed.isChecked());
 
         dialog.getView().findViewById(R.id.ttsSettingsButton).performClick();
         assertEquals("com.android.settings.TTS_SETTINGS", shadow.getNextStartedActivity().getAction());

@@ -3,6 +3,7 @@ package com.symerel.eassimulator.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,9 @@ public class EASAlertPlayerActivityTest {
     public void playsPresetFromListAndBackEndsIt() {
         Intent intent = useIntentFromList();
         assertEquals(EASAlertPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        EASAlertPlayerActivity player = Robolectric.buildActivity(EASAlertPlayerActivity.class, intent).setup().get();
+        ActivityController<EASAlertPlayerActivity> controller =
+                Robolectric.buildActivity(EASAlertPlayerActivity.class, intent).setup();
+        EASAlertPlayerActivity player = controller.get();
 
         advance(1900);
         assertTrue(started(R.raw.header0).isEmpty());
@@ -94,6 +97,9 @@ public class EASAlertPlayerActivityTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(shadowOf(tts).getLastSpokenText().startsWith("This is a test of the Emergency Alert System"));
+        controller.pause().resume();
+        advance(1000);
+        assertSame("a sent voice message is not spoken again", tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         player.onBackPressed();
         assertTrue(player.isFinishing());
@@ -180,9 +186,15 @@ public class EASAlertPlayerActivityTest {
         assertEquals("My test alert", returned.getTitle());
     }
 
-    /** The recorder's part is RecorderServiceTest's: here, the player closes when the recording ends. */
     @Test
-    public void recordingPlayerClosesWhenTheRecordingEnds() {
+    public void withoutAPlayableAlertThePlayerPlaysTheDefaultOne() {
+        Robolectric.buildActivity(EASAlertPlayerActivity.class).setup();
+        advance(2100);
+        assertEquals(1, started(R.raw.header0).size());
+    }
+
+    /** The "EAS Test" preset, recorded for 5 s after a 1 s delay. */
+    private static Intent recordingIntent() {
         StoredAlert alert = (StoredAlert) AlertDeserializer.deserialize(
                 useIntentFromList().getByteArrayExtra("com.pjp.eassimulator.playEASAlertCommand"));
         RecordCommand command = new RecordCommand();
@@ -193,11 +205,30 @@ public class EASAlertPlayerActivityTest {
                 .putExtra("com.pjp.eassimulator.playEASAlertCommand", alert.toBytes())
                 .putExtra("recordingRequestActivityResultCode", Activity.RESULT_OK)
                 .putExtra("recordingRequestActivityResultData", new Intent("consent"));
+        return intent;
+    }
 
-        EASAlertPlayerActivity player = Robolectric.buildActivity(EASAlertPlayerActivity.class, intent).setup().get();
+    /** The recorder's part is RecorderServiceTest's: here, the player closes when the recording ends. */
+    @Test
+    public void recordingPlayerClosesWhenTheRecordingEnds() {
+        EASAlertPlayerActivity player = Robolectric.buildActivity(EASAlertPlayerActivity.class, recordingIntent()).setup().get();
         advance(5900);
         assertFalse(player.isFinishing());
         advance(400);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void recordingPlayerPausedBeforeItsDelayStartsOnlyWhenResumed() {
+        ActivityController<EASAlertPlayerActivity> controller =
+                Robolectric.buildActivity(EASAlertPlayerActivity.class, recordingIntent()).setup();
+        advance(500);
+        controller.pause();
+        advance(3000);
+        assertTrue("nothing plays while paused", started(R.raw.header0).isEmpty());
+
+        controller.resume();
+        advance(3100);
+        assertEquals(1, started(R.raw.header0).size());
     }
 }

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -224,6 +225,18 @@ public class EditEASAlertActivityTest {
         assertEquals(1, shown(fragment, R.string.attentionSignalTitle));
         assertEquals(0, ((Spinner) dialog.findViewById(R.id.typeSpinner)).getSelectedItemPosition());
         assertEquals(View.GONE, dialog.findViewById(R.id.secondFrequencyRow).getVisibility());
+        dialog.findViewById(R.id.fadeCheckBox).performClick();
+
+        // Each clip type plays again from its start after a stop (a call in a state that does not
+        // allow it throws, as on a device).
+        for (int type : new int[] {1, 2, 5, 6, 7}) {
+            select(dialog, R.id.typeSpinner, type);
+            dialog.findViewById(R.id.playButton).performClick();
+            players.get(players.size() - 1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            dialog.findViewById(R.id.stopButton).performClick();
+            fragment.alert.play();
+            assertTrue(fragment.alert.isPlaying());
+        }
 
         // The generated tones need a native output rate, which the host lacks: the clip type plays.
         select(dialog, R.id.typeSpinner, 1);
@@ -274,7 +287,8 @@ public class EditEASAlertActivityTest {
 
     @Test
     public void voiceMessageOpensOnceTtsPassesAndSetsWordsAndDelay() {
-        EditEASAlertActivity editor = create();
+        ActivityController<EditEASAlertActivity> controller = createController();
+        EditEASAlertActivity editor = controller.get();
         editor.findViewById(R.id.voiceMessageButton).performClick();
         assertEquals(editor.getString(R.string.voice_message_needs_tts), ShadowToast.getTextOfLatestToast());
         assertNull(fragment(editor, VoiceMessageDialogFragment.TAG));
@@ -283,7 +297,12 @@ public class EditEASAlertActivityTest {
         do {
             check = shadowOf(editor).getNextStartedActivityForResult().intent;
         } while (!TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(check.getAction()));
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) ;
+        // The check's screen covers the editor: coming back starts it again before the result.
+        controller.pause().stop().restart();
+        assertNull("no second check", shadowOf(editor).getNextStartedActivityForResult());
         shadowOf(editor).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        controller.resume();
         editor.findViewById(R.id.voiceMessageButton).performClick();
         VoiceMessageDialogFragment fragment = fragment(editor, VoiceMessageDialogFragment.TAG);
         assertEquals(1, shown(fragment, R.string.voiceMessage));
@@ -370,6 +389,20 @@ public class EditEASAlertActivityTest {
         assertTrue(grid.getAdapter().getView(position, null, grid) instanceof ColorChooserDialogFragmentGridViewItem);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         assertNull(fragment(title, "dialog"));
+    }
+
+    @Test
+    public void colourChooserKeepsItsTargetWhenTheProcessIsRecreated() {
+        Intent intent = new Intent().putExtra("TitleText", new AlertTitleConfig()).putExtra("Position", 0);
+        ActivityController<TitleTextActivity> controller = Robolectric.buildActivity(TitleTextActivity.class, intent).setup();
+        controller.get().findViewById(R.id.textColorButton).performClick();
+        idle();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+
+        TitleTextActivity restored = Robolectric.buildActivity(TitleTextActivity.class, intent).setup(state).get();
+        pickColor(restored, 6);
+        assertEquals(Color.RED, ((TextView) restored.findViewById(R.id.titleTextPreview)).getCurrentTextColor());
     }
 
     @Test

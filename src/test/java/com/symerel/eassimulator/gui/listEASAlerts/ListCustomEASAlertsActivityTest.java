@@ -252,7 +252,7 @@ public class ListCustomEASAlertsActivityTest {
     }
 
     /** Hands the picker's result to the list, as the document picker would. */
-    private static void importFile(ListCustomEASAlertsActivity activity, AlertMessage alert) throws IOException {
+    private static void importFile(ListCustomEASAlertsActivity activity, Object alert) throws IOException {
         shadowOf(activity).clickMenuItem(R.id.menuImport);
         clickPositive();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -276,6 +276,15 @@ public class ListCustomEASAlertsActivityTest {
         assertEquals("Amber Alert", read(new File(context.getFilesDir(), "Amber Alert")).getTitle());
         assertEquals(activity.getString(R.string.importedAlertName), ShadowToast.getTextOfLatestToast());
         assertEquals(3, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void importRefusesAFileThatHoldsNoAlert() throws Exception {
+        ListCustomEASAlertsActivity activity = start();
+        importFile(activity, new java.util.Date(0));
+
+        assertEquals(2, context.getFilesDir().listFiles().length);
+        assertEquals(2, list(activity).getAdapter().getCount());
     }
 
     @Test
