@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen (J1), its menu (J2) and the No-TTS dialog (J4), started as a user starts them.
+ * The main screen, its menu and the No-TTS dialog, started as a user starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseEasActivityTest {

@@ -37,8 +37,8 @@ import eas.alert.model.StoredAlert;
 import storage.StorageDirectories;
 
 /**
- * J11 from the player on: the player with the consent starts RecorderService, which records in the
- * foreground until its notification's Stop or leaving the player stops it.
+ * Recording a video from the player on: the player with the consent starts RecorderService, which
+ * records in the foreground until its notification's Stop or leaving the player stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderServiceTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rating request (J3): shown once from the main screen two days after the first use.
+ * The rating request: shown once from the main screen two days after the first use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingRequestDialogFragmentTest {

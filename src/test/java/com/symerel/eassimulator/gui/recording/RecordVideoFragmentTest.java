@@ -33,8 +33,8 @@ import eas.alert.model.RecordCommand;
 import storage.StorageDirectories;
 
 /**
- * J11 up to the player: a default alert's Record button, the record dialog, the screen-capture
- * consent and the player started with it.
+ * Recording a video up to the player: a default alert's Record button, the record dialog, the
+ * screen-capture consent and the player started with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoFragmentTest {
