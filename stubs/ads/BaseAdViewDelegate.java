@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import u0.f1_2;
-
 /**
  * Stand-in for the AdMob SDK (not served): what a banner view hands its calls to. It fetches
  * nothing: a load with a unit id and a size shows a blank placeholder and reports it loaded
@@ -25,12 +23,12 @@ final class BaseAdViewDelegate {
     }
 
     /** The view's video controller. */
-    VideoController h() {
+    VideoController getVideoController() {
         return videoController;
     }
 
     /** Destroys the banner; a later load does nothing. */
-    void k() {
+    void destroy() {
         destroyed = true;
         view.placeholder.setVisibility(View.GONE);
         AdListenerBase listener = view.listener;
@@ -39,7 +37,7 @@ final class BaseAdViewDelegate {
     }
 
     /** Loads the banner for the request. */
-    void m(f1_2 request) {
+    void loadAd(AdRequestConfig request) {
         if (destroyed)
             throw new IllegalStateException("The ad view is destroyed.");
         handler.post(() -> {
@@ -59,7 +57,7 @@ final class BaseAdViewDelegate {
     }
 
     /** Pauses the banner. */
-    void n() {
+    void pause() {
         paused = true;
         AdListenerBase listener = view.listener;
         if (listener != null)
@@ -67,7 +65,7 @@ final class BaseAdViewDelegate {
     }
 
     /** Resumes the banner. */
-    void o() {
+    void resume() {
         if (!paused)
             return;
         paused = false;

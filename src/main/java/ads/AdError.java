@@ -3,8 +3,6 @@ package ads;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u0.W0_2;
-
 /**
  * A class to provide more information on an ad load failure.
  */
@@ -52,16 +50,16 @@ public class AdError {
 	}
 
 	/**
-	 * Returns this error, with its cause, as a {@link W0_2}.
+	 * Returns this error, with its cause, as a {@link AdErrorParcel}.
 	 */
-	public final W0_2 asResponseError() {
+	public final AdErrorParcel asResponseError() {
 		// Only the direct cause is converted. Its own cause is not carried over.
-		W0_2 cause = null;
+		AdErrorParcel cause = null;
 		if (this.cause != null) {
-			cause = new W0_2(this.cause.code, this.cause.message, this.cause.domain, null, null);
+			cause = new AdErrorParcel(this.cause.code, this.cause.message, this.cause.domain, null, null);
 		}
 
-		return new W0_2(code, message, domain, cause, null);
+		return new AdErrorParcel(code, message, domain, cause, null);
 	}
 
 	public JSONObject toJson() throws JSONException {

@@ -1,19 +1,17 @@
 package ads;
 
-import u0.f1_2;
-
 public class AdRequest {
-  protected final f1_2 config;
+  protected final AdRequestConfig config;
 
   protected AdRequest(AdRequestBuilder builder) {
     // The config is built from the builder's shared state, with null as the second argument.
-    config = new f1_2(builder.builder, null);
+    config = new AdRequestConfig(builder.builder, null);
   }
 
   /**
    * Returns the configuration built from the builder's settings.
    */
-  public final f1_2 getConfig(){ return this.config; }
+  public final AdRequestConfig getConfig(){ return this.config; }
 
   public static class Builder extends AdRequestBuilder {
 

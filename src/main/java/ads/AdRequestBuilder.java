@@ -4,37 +4,35 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-import u0.e1_2;
-
 /** Base class of ad request builders. */
 public abstract class AdRequestBuilder {
 
   /**
    * AdRequest reads this builder directly when it is constructed.
    */
-  protected final e1_2 builder = new e1_2();
+  protected final AdRequestParams builder = new AdRequestParams();
 
   protected AdRequestBuilder() {
     // Every builder registers this device id as soon as it is created.
-    builder.r("B3EEABB8EE11C2BE770B684D95219ECB");
+    builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
   }
 
   public final AdRequestBuilder addTestDevice(String deviceId) {
-    this.builder.r(deviceId);
+    this.builder.addTestDevice(deviceId);
     return this.self();
   }
 
   public AdRequestBuilder addKeyword(String keyword) {
-    this.builder.p(keyword);
+    this.builder.addKeyword(keyword);
     return this.self();
   }
 
   public AdRequestBuilder addNetworkExtras(Class cls, Bundle bund){
-    this.builder.q(cls, bund);
+    this.builder.addNetworkExtras(cls, bund);
 
     //AdMob extras can ask for live ads on the emulator
     if (cls.equals(AdMobAdapter.class) && bund.getBoolean("_emulatorLiveAds")) {
-      this.builder.s("B3EEABB8EE11C2BE770B684D95219ECB");
+      this.builder.addLiveAdDevice("B3EEABB8EE11C2BE770B684D95219ECB");
     }
 
     return this.self();
@@ -43,12 +41,12 @@ public abstract class AdRequestBuilder {
   protected abstract AdRequestBuilder self();
 
   public final AdRequestBuilder setForChildren(boolean tags) {
-    this.builder.t(tags);
+    this.builder.setForChildren(tags);
     return this.self();
   }
 
   public final AdRequestBuilder setDebugging(boolean val) {
-    this.builder.a(val);
+    this.builder.setDebugging(val);
     return self();
   }
 }

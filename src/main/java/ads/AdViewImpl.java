@@ -19,7 +19,7 @@ public final class AdViewImpl extends BaseAdView {
    * Returns the {@link VideoController} of this ad view.
    */
   public final VideoController getVideoController(){
-    return this.delegate.h();
+    return this.delegate.getVideoController();
   }
 
 }

@@ -1,10 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.io;
-
 /**
- * Runs the destroy call on the view's delegate. An IllegalStateException goes to io.c with
- * "BaseAdView.destroy" instead of being thrown.
+ * Runs the destroy call on the view's delegate. An IllegalStateException goes to AdErrorReporter
+ * with "BaseAdView.destroy" instead of being thrown.
  */
 public final class DestroyTask implements Runnable {
     public final BaseAdView adView;
@@ -17,9 +15,9 @@ public final class DestroyTask implements Runnable {
     public final void run() {
         BaseAdView baseAdView = this.adView;
         try {
-            baseAdView.delegate.k();
+            baseAdView.delegate.destroy();
         } catch (IllegalStateException e) {
-            io.c(baseAdView.getContext()).b(e, "BaseAdView.destroy");
+            AdErrorReporter.getInstance(baseAdView.getContext()).report(e, "BaseAdView.destroy");
         }
     }
 }

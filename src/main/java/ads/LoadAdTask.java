@@ -1,10 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.io;
-
 /**
- * Passes the request's config to the view's delegate. An IllegalStateException goes to io.c with
- * "BaseAdView.loadAd" instead of being thrown.
+ * Passes the request's config to the view's delegate. An IllegalStateException goes to
+ * AdErrorReporter with "BaseAdView.loadAd" instead of being thrown.
  */
 public final class LoadAdTask implements Runnable {
     public final BaseAdView adView;
@@ -20,9 +18,9 @@ public final class LoadAdTask implements Runnable {
         BaseAdView baseAdView = this.adView;
         AdRequest adRequest = this.adRequest;
         try {
-            baseAdView.delegate.m(adRequest.config);
+            baseAdView.delegate.loadAd(adRequest.config);
         } catch (IllegalStateException e) {
-            io.c(baseAdView.getContext()).b(e, "BaseAdView.loadAd");
+            AdErrorReporter.getInstance(baseAdView.getContext()).report(e, "BaseAdView.loadAd");
         }
     }
 }

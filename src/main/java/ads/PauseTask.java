@@ -1,10 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.io;
-
 /**
- * Runs the pause call on the view's delegate. An IllegalStateException goes to io.c with
- * "BaseAdView.pause" instead of being thrown.
+ * Runs the pause call on the view's delegate. An IllegalStateException goes to AdErrorReporter
+ * with "BaseAdView.pause" instead of being thrown.
  */
 public final class PauseTask implements Runnable {
     public final BaseAdView adView;
@@ -17,9 +15,9 @@ public final class PauseTask implements Runnable {
     public final void run() {
         BaseAdView baseAdView = this.adView;
         try {
-            baseAdView.delegate.n();
+            baseAdView.delegate.pause();
         } catch (IllegalStateException e) {
-            io.c(baseAdView.getContext()).b(e, "BaseAdView.pause");
+            AdErrorReporter.getInstance(baseAdView.getContext()).report(e, "BaseAdView.pause");
         }
     }
 }

@@ -1,10 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.io;
-
 /**
- * Runs the resume call on the view's delegate. An IllegalStateException goes to io.c with
- * "BaseAdView.resume" instead of being thrown.
+ * Runs the resume call on the view's delegate. An IllegalStateException goes to AdErrorReporter
+ * with "BaseAdView.resume" instead of being thrown.
  */
 public final class ResumeTask implements Runnable {
     public final BaseAdView adView;
@@ -17,9 +15,9 @@ public final class ResumeTask implements Runnable {
     public final void run() {
         BaseAdView baseAdView = this.adView;
         try {
-            baseAdView.delegate.o();
+            baseAdView.delegate.resume();
         } catch (IllegalStateException e) {
-            io.c(baseAdView.getContext()).b(e, "BaseAdView.resume");
+            AdErrorReporter.getInstance(baseAdView.getContext()).report(e, "BaseAdView.resume");
         }
     }
 }

@@ -1,4 +1,4 @@
-package u0;
+package ads;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Stand-in for the AdMob SDK (not served): the mutable state of an ad request that
  * ads.AdRequestBuilder fills.
  */
-public final class e1_2 {
+public final class AdRequestParams {
     final List<String> testDevices = new ArrayList<>();
     final List<String> keywords = new ArrayList<>();
     final Map<Class, Bundle> networkExtras = new HashMap<>();
@@ -20,32 +20,32 @@ public final class e1_2 {
     boolean debugging;
 
     /** Adds a test device id. */
-    public void r(String deviceId) {
+    public void addTestDevice(String deviceId) {
         testDevices.add(deviceId);
     }
 
     /** Adds a keyword. */
-    public void p(String keyword) {
+    public void addKeyword(String keyword) {
         keywords.add(keyword);
     }
 
     /** Adds the extras of one mediation adapter. */
-    public void q(Class adapter, Bundle extras) {
+    public void addNetworkExtras(Class adapter, Bundle extras) {
         networkExtras.put(adapter, extras);
     }
 
     /** Marks a device that asks for live ads. */
-    public void s(String deviceId) {
+    public void addLiveAdDevice(String deviceId) {
         liveAdDevices.add(deviceId);
     }
 
     /** Tags the request as directed at children. */
-    public void t(boolean forChildren) {
+    public void setForChildren(boolean forChildren) {
         this.forChildren = forChildren;
     }
 
     /** Turns debugging on or off. */
-    public void a(boolean debugging) {
+    public void setDebugging(boolean debugging) {
         this.debugging = debugging;
     }
 }

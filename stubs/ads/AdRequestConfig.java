@@ -1,4 +1,4 @@
-package u0;
+package ads;
 
 import android.os.Bundle;
 
@@ -10,16 +10,16 @@ import java.util.Map;
 
 /**
  * Stand-in for the AdMob SDK (not served): the immutable request parcel built from an
- * {@link e1_2}.
+ * {@link AdRequestParams}.
  */
-public final class f1_2 {
+public final class AdRequestConfig {
     public final List<String> testDevices;
     public final List<String> keywords;
     public final Map<Class, Bundle> networkExtras;
     public final boolean forChildren;
     public final boolean debugging;
 
-    public f1_2(e1_2 builder, Object searchRequest) {
+    public AdRequestConfig(AdRequestParams builder, Object searchRequest) {
         testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
         keywords = Collections.unmodifiableList(new ArrayList<>(builder.keywords));
         networkExtras = Collections.unmodifiableMap(new HashMap<>(builder.networkExtras));

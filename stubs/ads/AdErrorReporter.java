@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package ads;
 
 import android.content.Context;
 import android.util.Log;
@@ -6,22 +6,22 @@ import android.util.Log;
 /**
  * Stand-in for the AdMob SDK (not served): its internal error reporter. Reports go to the log.
  */
-public final class io {
+public final class AdErrorReporter {
     private static final String TAG = "Ads";
-    private static io instance;
+    private static AdErrorReporter instance;
 
-    private io() {
+    private AdErrorReporter() {
     }
 
     /** The reporter for the given context. */
-    public static synchronized io c(Context context) {
+    public static synchronized AdErrorReporter getInstance(Context context) {
         if (instance == null)
-            instance = new io();
+            instance = new AdErrorReporter();
         return instance;
     }
 
     /** Reports an exception that an ad call swallowed, with the name of that call. */
-    public void b(Throwable error, String where) {
+    public void report(Throwable error, String where) {
         Log.e(TAG, where, error);
     }
 }
