@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class FailureNotifier
     implements Runnable
 {
@@ -20,7 +22,7 @@ final class FailureNotifier
         {
             FailureDispatcher failuredispatcher = owner;
             if(FailureDispatcher.getListener(failuredispatcher) != null)
-                FailureDispatcher.getListener(failuredispatcher).onFailure((Exception)N0.n_2.k(result.getException()));
+                FailureDispatcher.getListener(failuredispatcher).onFailure(Preconditions.checkNotNull(result.getException()));
         }
     }
 }
