@@ -8,9 +8,9 @@ import com.symerel.eassimulator.R;
 public final class AlertType {
     public static final int CUSTOM_ICON = R.drawable.ic_custom_alert;
     public static final int DEFAULT_ICON = R.drawable.ic_default_alert;
-    public static final int ICON = R.drawable.ic_notification;
+    public static final int NOTIFICATION_ICON = R.drawable.ic_notification;
     public static final int NO_PERMISSION_ICON = R.drawable.ic_no_permission;
-    public static final int TITLE = R.drawable.ic_launcher;
+    public static final int APP_ICON = R.drawable.ic_launcher;
     public static final int coldWarBackground = R.drawable.cold_war_background;
     public static final int cordycepsBackground = R.drawable.cordyceps_background;
     public static final int evacuationBackground = R.drawable.evacuation_background;

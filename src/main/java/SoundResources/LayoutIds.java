@@ -9,7 +9,7 @@ public final class LayoutIds {
     public static final int ALERT_ITEM = R.layout.alert_item;
     public static final int COLOR_CHOOSER_DIALOG = R.layout.color_chooser_dialog;
     public static final int EDIT_EAS_ALERT = R.layout.activity_edit_eas_alert;
-    public static final int LAYOUT_ID = R.layout.notification_alert;
+    public static final int NOTIFICATION_ALERT = R.layout.notification_alert;
     public static final int activityAbout = R.layout.activity_about;
     public static final int activityListCustomAlerts = R.layout.activity_list_custom_alerts;
     public static final int activity_choose_eas_alert_to_schedule = R.layout.activity_choose_eas_alert_to_schedule;

@@ -7,6 +7,5 @@ import com.symerel.eassimulator.R;
  */
 public final class ResBool {
     public static final int HIDE_HEADER = R.bool.hide_header;
-    public static final int USE_DIALOG = R.bool.use_dialogs;
     public static final int USE_DIALOGS = R.bool.use_dialogs;
 }

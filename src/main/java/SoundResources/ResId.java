@@ -15,7 +15,6 @@ public final class ResId {
     public static final int HEADER = R.id.header;
     public static final int HELP = R.id.help;
     public static final int ICON = R.id.icon;
-    public static final int OVERLAY = R.id.alert_details;
     public static final int RECORD_BUTTON = R.id.recordButton;
     public static final int ROOT_VIEW = R.id.rootView;
     public static final int SAVE = R.id.save;
@@ -29,7 +28,6 @@ public final class ResId {
     public static final int advanced_export_layout = R.id.advanced_export_layout;
     public static final int advanced_settings_button = R.id.advanced_settings_button;
     public static final int alertDetails = R.id.alert_details;
-    public static final int alert_details = R.id.alert_details;
     public static final int alerts_expandable_list = R.id.alerts_expandable_list;
     public static final int alerts_list = R.id.alerts_list;
     public static final int backgroundLabel = R.id.backgroundLabel;

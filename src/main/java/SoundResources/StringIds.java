@@ -85,7 +85,6 @@ public final class StringIds {
     public static final int ttsCheckFailed = R.string.ttsCheckFailed;
     public static final int ttsInstallFailed = R.string.ttsInstallFailed;
     public static final int ttsSettingsUnavailable = R.string.ttsSettingsUnavailable;
-    public static final int tts_not_available = R.string.tts_unavailable;
     public static final int twoToneSignal = R.string.twoToneSignal;
     public static final int upgrade_action = R.string.upgrade_action;
     public static final int voiceMessage = R.string.voiceMessage;

@@ -75,7 +75,7 @@ public class AlertListAdapter extends BaseAdapter {
     inflater = LayoutInflater.from(activity);
     Resources resources = activity.getResources();
     // Read once here, so the adapter never sees a later change to this resource.
-    useDialog = resources.getBoolean(ResBool.USE_DIALOG);
+    useDialog = resources.getBoolean(ResBool.USE_DIALOGS);
   }
 
   /**
@@ -194,7 +194,7 @@ public class AlertListAdapter extends BaseAdapter {
       holder.title = view.findViewById(ResId.TITLE);
       holder.description = view.findViewById(ResId.DESCRIPTION);
       holder.icon = view.findViewById(ResId.ICON);
-      holder.overlay = view.findViewById(ResId.OVERLAY);
+      holder.detailsPanel = view.findViewById(ResId.alertDetails);
 
       //add some buttons
       holder.editButton = view.findViewById(ResId.EDIT_BUTTON);
@@ -242,9 +242,9 @@ public class AlertListAdapter extends BaseAdapter {
 
     //Select
     if ((Boolean) selected.get(position))
-      holder.overlay.setVisibility(View.VISIBLE);
+      holder.detailsPanel.setVisibility(View.VISIBLE);
     else
-      holder.overlay.setVisibility(View.GONE);
+      holder.detailsPanel.setVisibility(View.GONE);
 
     // Listeners are reassigned on every bind so a recycled row acts on its current position.
     holder.copyButton.setOnClickListener((arg0) -> { copyAndEdit(position, arg0); });
@@ -290,7 +290,7 @@ public class AlertListAdapter extends BaseAdapter {
     TextView title;
     TextView description;
     ImageView icon;
-    View overlay;
+    View detailsPanel;
     Button editButton;
     Button copyButton;
     Button useButton;

@@ -151,7 +151,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             Toast.makeText(
                     this,
                     getResources().getString(
-                            StringIds.tts_not_available
+                            StringIds.TTS_NOT_AVAILABLE
                     ),
                     Toast.LENGTH_LONG
             ).show();
@@ -484,7 +484,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
                     this,
                     getResources().getString(
                             StringIds
-                                    .tts_not_available
+                                    .TTS_NOT_AVAILABLE
                     ),
                     Toast.LENGTH_LONG
             ).show();
@@ -545,7 +545,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
             );
 
             actionBar.setIcon(
-                    AlertType.TITLE
+                    AlertType.APP_ICON
             );
 
             actionBar.setTitle(

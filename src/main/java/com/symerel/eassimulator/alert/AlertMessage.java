@@ -84,7 +84,7 @@ public class AlertMessage implements Serializable {
         titleTextes.add(t2);
         sameHeader = new HeaderSound();
         attentionSignal = new ToneAlert();
-        // The attention tone is prepared here so that it is ready before start2 is called.
+        // The attention tone is prepared here so that it is ready before start is called.
         attentionSignal.prepare(context);
         voiceMessage = new VoiceMessage(context, speechWords);
 

@@ -3,7 +3,7 @@ package com.symerel.eassimulator.alert;
 import android.content.Context;
 
 /**
- * Alert sound lifecycle: prepare, then start2 begins playback. Pause and play resume from a saved
+ * Alert sound lifecycle: prepare, then start begins playback. Pause and play resume from a saved
  * position, and stop ends playback.
  */
 public abstract interface AlertTone 
@@ -18,7 +18,7 @@ public abstract interface AlertTone
 	public abstract void prepare(Context context);
 	public abstract double getDuration();
 	public abstract double getFrequency1();
-	public abstract void start2();
+	public abstract void start();
 	public abstract boolean isPlaying();
 	public abstract double getFrequency2();
 	public abstract boolean isFade();

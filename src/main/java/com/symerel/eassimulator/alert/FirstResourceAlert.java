@@ -78,7 +78,7 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 
 	public void prepare(Context context) 
 	{
-		// The context is transient, so prepare must run after deserialization, before start2.
+		// The context is transient, so prepare must run after deserialization, before start.
 		this.context = context;
 		this.sampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
 	}
@@ -94,7 +94,7 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 		return this.frequency1;
 	}
 
-	public void start2() {
+	public void start() {
 		// Each call creates a new player and releases the previous one.
 		if(this.player != null)
 			this.player.release();

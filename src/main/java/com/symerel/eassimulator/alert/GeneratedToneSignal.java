@@ -85,7 +85,7 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
     public long getStartDelay(){return startDelay;}
     @Override
     public void play() {
-        // Resumes only after start2 has begun playback and before the marker listener clears
+        // Resumes only after start has begun playback and before the marker listener clears
         // startedPlaying.
         if (audioTrack != null && startedPlaying) {
             audioTrack.setPlaybackHeadPosition(audioTrack1HeaderPosition);
@@ -125,8 +125,8 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
     }
 
     @Override
-    public void start2() {
-        // Calling start2 without a prior prepare builds the track here.
+    public void start() {
+        // Calling start without a prior prepare builds the track here.
         if (audioTrack == null) {
             prepare(null);
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /**
  * Plays the long prerecorded clip with MediaPlayer. Because the player and context are transient,
- * deserialized instances must run prepare and start2 again before pause, play or stop act.
+ * deserialized instances must run prepare and start again before pause, play or stop act.
  */
 public class LongMediaSignal implements AlertTone, Serializable {
     private static final long serialVersionUID = -4411756844115384700L;
@@ -64,7 +64,7 @@ public class LongMediaSignal implements AlertTone, Serializable {
     }
     @Override
     public void play() {
-        // Has no effect until start2 has created the player.
+        // Has no effect until start has created the player.
         if(player!=null && !player.isPlaying()) {
             player.seekTo(currentPosition);
             player.start();
@@ -84,7 +84,7 @@ public class LongMediaSignal implements AlertTone, Serializable {
         return frequency1;
     }
     @Override
-    public void start2() {
+    public void start() {
         // Creates a fresh player per call and relies on prepare having set the context.
         if(player != null)
             player.release();
@@ -116,7 +116,7 @@ public class LongMediaSignal implements AlertTone, Serializable {
     }
     @Override
     public AlertTone clone(){
-        // Only settings carry over. The clone needs its own prepare and start2 before it can play.
+        // Only settings carry over. The clone needs its own prepare and start before it can play.
         LongMediaSignal t=new LongMediaSignal();
         t.duration=duration;
         t.frequency1=frequency1;

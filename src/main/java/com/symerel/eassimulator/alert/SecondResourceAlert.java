@@ -79,7 +79,7 @@ public class SecondResourceAlert implements AlertTone, Serializable {
 
 	public void prepare(Context context) 
 	{
-		// The context is transient and must be set again after deserialization, before start2.
+		// The context is transient and must be set again after deserialization, before start.
 		this.context = context;
 		this.sampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
 	}
@@ -94,7 +94,7 @@ public class SecondResourceAlert implements AlertTone, Serializable {
 		return this.frequency1;
 	}
 
-	public void start2() {
+	public void start() {
 		// Needs the context from prepare. Every call creates a new player.
 		if(this.player != null)
 			this.player.release();

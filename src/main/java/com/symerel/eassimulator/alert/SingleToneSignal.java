@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /**
  * Attention signal that plays a prerecorded single-tone clip with MediaPlayer. The player and
- * context are transient, so a deserialized instance needs prepare and start2 before the playback
+ * context are transient, so a deserialized instance needs prepare and start before the playback
  * controls have any effect.
  */
 public class SingleToneSignal implements AlertTone, Serializable {
@@ -66,7 +66,7 @@ public class SingleToneSignal implements AlertTone, Serializable {
     }
     @Override
     public void play() {
-        // Does nothing before start2, because the player is still null.
+        // Does nothing before start, because the player is still null.
         if(player!=null && !player.isPlaying()) {
             player.seekTo(currentPosition);
             player.start();
@@ -86,7 +86,7 @@ public class SingleToneSignal implements AlertTone, Serializable {
         return frequency1;
     }
     @Override
-    public void start2() {
+    public void start() {
         // A new player is created on every call, using the context stored by prepare.
         if(player != null)
             player.release();
@@ -120,7 +120,7 @@ public class SingleToneSignal implements AlertTone, Serializable {
     }
     @Override
     public AlertTone clone(){
-        // Copies settings only. The new instance has no player or context until prepare and start2
+        // Copies settings only. The new instance has no player or context until prepare and start
         // run on it.
         SingleToneSignal t=new SingleToneSignal();
         t.duration=duration;

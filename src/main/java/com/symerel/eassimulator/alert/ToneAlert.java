@@ -65,7 +65,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	public void stop() 
 	{
 		// startedPlaying is cleared only when both tracks exist. The tracks are released and
-		// cleared, so a later start2 builds new ones.
+		// cleared, so a later start builds new ones.
 		if ((this.audioTrack1 != null) && (this.audioTrack2 != null))
 		{
 			try
@@ -133,7 +133,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	{
 		if ((this.audioTrack1 != null) && (this.audioTrack2 != null))
 		{
-			// Resumes only a tone that start2 began. Before that, play does nothing.
+			// Resumes only a tone that start began. Before that, play does nothing.
 			if (startedPlaying)
 			{
 				this.audioTrack1.setPlaybackHeadPosition(this.audioTrack1HeaderPosition);
@@ -154,7 +154,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	    this.generateSecondTone();
 	    
 	    this.startedPlaying = false;
-	    // Tracks are released and nulled first, so a failed construction leaves them null and start2
+	    // Tracks are released and nulled first, so a failed construction leaves them null and start
 	    // will not play.
 	    if (this.audioTrack1 != null)
 	    	this.audioTrack1.release();
@@ -186,9 +186,9 @@ public class ToneAlert implements AlertTone, Serializable {
 		return this.frequency1;
 	}
 
-	public void start2() 
+	public void start() 
 	{
-		// Lets start2 run straight after deserialization or construction, without a separate
+		// Lets start run straight after deserialization or construction, without a separate
 		// prepare. The context argument is not used here.
 		if ((this.audioTrack1 == null) && (this.audioTrack2 == null)) {
 			this.prepare(null);

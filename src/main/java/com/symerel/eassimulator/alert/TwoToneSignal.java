@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /**
  * Attention signal that plays a prerecorded two-tone clip with MediaPlayer. Context and player are
- * transient, so after deserialization prepare and start2 must run again before pause, play or stop
+ * transient, so after deserialization prepare and start must run again before pause, play or stop
  * do anything.
  */
 public class TwoToneSignal implements AlertTone, Serializable {
@@ -63,7 +63,7 @@ public class TwoToneSignal implements AlertTone, Serializable {
     }
     @Override
     public void play() {
-        // Does nothing until start2 has created the player.
+        // Does nothing until start has created the player.
         if(player!=null && !player.isPlaying()) {
             player.seekTo(currentPosition);
             player.start();
@@ -83,7 +83,7 @@ public class TwoToneSignal implements AlertTone, Serializable {
         return frequency1;
     }
     @Override
-    public void start2() {
+    public void start() {
         // Each call creates a new player, and it needs the context set by prepare.
         if(player != null)
             player.release();
@@ -116,7 +116,7 @@ public class TwoToneSignal implements AlertTone, Serializable {
     @Override
     public AlertTone clone(){
         // Only settings are copied. The copy has no context or player, so it needs its own prepare
-        // and start2.
+        // and start.
         TwoToneSignal t=new TwoToneSignal();
         t.duration=duration;
         t.frequency1=frequency1;

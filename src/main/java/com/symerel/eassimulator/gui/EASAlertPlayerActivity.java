@@ -205,7 +205,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 				public void onFinish()
 				{
 					attentionSignalSent = true;
-					alert.getAttentionSignal().start2();
+					alert.getAttentionSignal().start();
 					attentionSignalTimeLeft = 0;
 				}
 			}.start();
@@ -217,7 +217,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			if (!attentionSignalSent)
 			{
 				attentionSignalSent = true;
-				alert.getAttentionSignal().start2();
+				alert.getAttentionSignal().start();
 				attentionSignalTimeLeft = 0;
 			} else alert.getAttentionSignal().play();
 		}
@@ -376,7 +376,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 	{
 		startTimers();
 		alert.resume();
-		alertView.start3();
+		alertView.start();
 	}
 
 	private void stopRecordingService()
@@ -785,7 +785,7 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			thread = null;
 		}
 
-		public void start3()
+		public void start()
 		{
 			running = true;
 			thread = new Thread(this);

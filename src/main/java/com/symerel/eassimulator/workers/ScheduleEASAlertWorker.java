@@ -79,7 +79,7 @@ public class ScheduleEASAlertWorker extends Worker {
         .setChannelId(NOTIFICATION_CHANNEL_ID)
         .setColor(context.getResources().getColor(ColorRes.ACCENT))
         .setColorized(true)
-        .setSmallIcon(AlertType.ICON)
+        .setSmallIcon(AlertType.NOTIFICATION_ICON)
         .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setCategory(Notification.CATEGORY_ALARM)
         .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -89,8 +89,8 @@ public class ScheduleEASAlertWorker extends Worker {
     final DateFormat df = android.text.format.DateFormat.getDateFormat(getApplicationContext());
     final DateFormat tf = android.text.format.DateFormat.getTimeFormat(getApplicationContext());
     // Collapsed and expanded views use the same layout and the same text.
-    final RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), LayoutIds.LAYOUT_ID);
-    final RemoteViews notificationLayoutExpanded = new RemoteViews(context.getPackageName(), LayoutIds.LAYOUT_ID);
+    final RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), LayoutIds.NOTIFICATION_ALERT);
+    final RemoteViews notificationLayoutExpanded = new RemoteViews(context.getPackageName(), LayoutIds.NOTIFICATION_ALERT);
     notificationLayout.setTextViewText(ResId.TITLE_ID, m.getTitle());
     notificationLayout.setTextViewText(ResId.TIME_ID, df.format(d) + " " + tf.format(d));
     notificationLayoutExpanded.setTextViewText(ResId.TITLE_ID, m.getTitle());

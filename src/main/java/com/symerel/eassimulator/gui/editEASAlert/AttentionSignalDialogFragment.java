@@ -193,12 +193,12 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 				try{
 					if(alert != null){
 						// Restarts from the beginning if the alert is already playing. prepare
-						// must run before start2.
+						// must run before start.
 						if(alert.isPlaying()){
 							alert.stop();
 						}
 						alert.prepare(getActivity());
-						alert.start2();
+						alert.start();
 					}
 				}
 				catch(Exception e){

@@ -119,7 +119,7 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 	}
 
 	@Override
-	public void onAttentionSignalChanged(AppCompatDialogFragment dlgFragment,
+	public void onSameHeaderChanged(AppCompatDialogFragment dlgFragment,
 			HeaderSound newHeaderSound) {
 		alert.setSameHeader(newHeaderSound);
 	}

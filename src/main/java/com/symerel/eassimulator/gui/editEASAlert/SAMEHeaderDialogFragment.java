@@ -51,7 +51,7 @@ public class SAMEHeaderDialogFragment extends BaseDialogFragment
 
     public interface SAMEHeaderListener
     {
-        void onAttentionSignalChanged(AppCompatDialogFragment dialog, HeaderSound header);
+        void onSameHeaderChanged(AppCompatDialogFragment dialog, HeaderSound header);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SAMEHeaderDialogFragment extends BaseDialogFragment
             @Override
             public void onClick(View v) {
                 header.stop();
-                listener.onAttentionSignalChanged(SAMEHeaderDialogFragment.this, header);
+                listener.onSameHeaderChanged(SAMEHeaderDialogFragment.this, header);
                 dismiss();
                 removeSelf();
             }

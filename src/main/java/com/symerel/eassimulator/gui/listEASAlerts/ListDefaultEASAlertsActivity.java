@@ -44,7 +44,7 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 		if (isAndroid8) {
 			Toast.makeText(getApplicationContext(), getResources().getString(StringIds.alert_not_permitted), Toast.LENGTH_LONG).show();
 		} else {
-			View alertView = view.findViewById(ResId.alert_details);
+			View alertView = view.findViewById(ResId.alertDetails);
 			if (alertView.getVisibility() == View.GONE)
 				alertView.setVisibility(View.VISIBLE);
 			else
