@@ -13,8 +13,8 @@ public class DecimalDigitsInputFilter implements InputFilter {
 
     private final Pattern pattern;
 
-    public DecimalDigitsInputFilter(int digitsAfterZero) {
-        pattern = Pattern.compile("[0-9]*(\\.[0-9]{0," + digitsAfterZero + "})?");
+    public DecimalDigitsInputFilter(int digitsAfterPoint) {
+        pattern = Pattern.compile("[0-9]*(\\.[0-9]{0," + digitsAfterPoint + "})?");
     }
 
     @Override

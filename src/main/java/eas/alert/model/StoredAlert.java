@@ -51,8 +51,8 @@ public class StoredAlert implements AlertModel, Serializable {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (ClassNotFoundException ex2) {
-            ex2.printStackTrace();
+        } catch (ClassNotFoundException ex) {
+            ex.printStackTrace();
         }
         // Any read failure yields an empty AlertMessage rather than null.
         return new AlertMessage();

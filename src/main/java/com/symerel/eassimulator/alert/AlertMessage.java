@@ -46,42 +46,42 @@ public class AlertMessage implements Serializable {
     public AlertMessage(Context context){
         this.context=context;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        Bitmap b1=BitmapFactory.decodeResource(context.getResources(),
+        Bitmap backgroundBitmap=BitmapFactory.decodeResource(context.getResources(),
                 backgroundId);
-        if(b1!=null){
-            b1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if(backgroundBitmap!=null){
+            backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             background = stream.toByteArray();
         }
         // One typeface is shared by every band. Each band also stores the asset path, because the
         // Typeface itself is transient.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/sydnie.ttf");
-        ScrollingText sc=new ScrollingText();
+        ScrollingText topScrollingText=new ScrollingText();
         // The first band sits at 0.2 and the second at 0.8 with its own speed, so the two do not
         // overlap.
-        sc.setScrollingTextRelativeY(0.2);
-        sc.setFont(typeface, "fonts/sydnie.ttf");
+        topScrollingText.setScrollingTextRelativeY(0.2);
+        topScrollingText.setFont(typeface, "fonts/sydnie.ttf");
 
-        ScrollingText sc2=new ScrollingText();
-        sc2.setScrollingTextRelativeY(0.8);
-        sc2.setScrollingTextSpeedX(0.03);
-        sc2.setFont(typeface, "fonts/sydnie.ttf");
+        ScrollingText bottomScrollingText=new ScrollingText();
+        bottomScrollingText.setScrollingTextRelativeY(0.8);
+        bottomScrollingText.setScrollingTextSpeedX(0.03);
+        bottomScrollingText.setFont(typeface, "fonts/sydnie.ttf");
 
-        scrollingTextes.add(sc);
-        scrollingTextes.add(sc2);
-        AlertTitleConfig t=new AlertTitleConfig();
-        t.setTitleTextRelativeY(0.5);
-        t.setTitleTextSpeedX(0.02);
-        t.setFont(typeface, "fonts/sydnie.ttf");
-        t.setTitleTextColor(Color.BLUE);
-        t.setTitleTextBackgroundColor(Color.YELLOW);
-        titleTextes.add(t);
-        AlertTitleConfig t2=new AlertTitleConfig();
-        t2.setTitleTextRelativeY(0.5);
-        t2.setTitleTextSpeedX(0.02);
-        t2.setFont(typeface, "fonts/sydnie.ttf");
-        t2.setTitleTextColor(Color.WHITE);
-        t2.setTitleTextBackgroundColor(Color.RED);
-        titleTextes.add(t2);
+        scrollingTextes.add(topScrollingText);
+        scrollingTextes.add(bottomScrollingText);
+        AlertTitleConfig firstTitle=new AlertTitleConfig();
+        firstTitle.setTitleTextRelativeY(0.5);
+        firstTitle.setTitleTextSpeedX(0.02);
+        firstTitle.setFont(typeface, "fonts/sydnie.ttf");
+        firstTitle.setTitleTextColor(Color.BLUE);
+        firstTitle.setTitleTextBackgroundColor(Color.YELLOW);
+        titleTextes.add(firstTitle);
+        AlertTitleConfig secondTitle=new AlertTitleConfig();
+        secondTitle.setTitleTextRelativeY(0.5);
+        secondTitle.setTitleTextSpeedX(0.02);
+        secondTitle.setFont(typeface, "fonts/sydnie.ttf");
+        secondTitle.setTitleTextColor(Color.WHITE);
+        secondTitle.setTitleTextBackgroundColor(Color.RED);
+        titleTextes.add(secondTitle);
         sameHeader = new HeaderSound();
         attentionSignal = new ToneAlert();
         // The attention tone is prepared here so that it is ready before start is called.

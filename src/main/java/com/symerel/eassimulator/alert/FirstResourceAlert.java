@@ -86,8 +86,7 @@ public class FirstResourceAlert implements AlertTone, Serializable {
 	public double getDuration()
     {
 		// Returns 10 seconds regardless of the stored duration.
-		double duration = 10.0;
-		return duration;
+		return 10.0;
     }
 
 	public double getFrequency1() {

@@ -74,8 +74,8 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
         this.numSamples = (int) (dnumSamples);
     }
     @Override
-    public void setFrequency1(double frequency2) {
-        this.frequency1 = frequency2;
+    public void setFrequency1(double frequency1) {
+        this.frequency1 = frequency1;
     }
     @Override
     public void setFade(boolean fade) {
@@ -107,7 +107,7 @@ public class GeneratedToneSignal implements AlertTone, Serializable {
                 // MODE_STATIC the whole tone is written before play. If construction fails,
                 // audioTrack stays null.
                 audioTrack = new android.media.AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
-                        AudioFormat.ENCODING_PCM_16BIT, (int) (numSamples * (2)), AudioTrack.MODE_STATIC);
+                        AudioFormat.ENCODING_PCM_16BIT, numSamples * 2, AudioTrack.MODE_STATIC);
                 audioTrack.write(pcmBytes, 0, pcmBytes.length);
 
 

@@ -45,7 +45,7 @@ public class LongMediaSignal implements AlertTone, Serializable {
         return startDelay;
     }
     @Override
-    public void setFrequency2(double frequency1) {
+    public void setFrequency2(double frequency2) {
 
     }
     @Override

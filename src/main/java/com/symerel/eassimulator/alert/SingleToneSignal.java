@@ -47,7 +47,7 @@ public class SingleToneSignal implements AlertTone, Serializable {
         return startDelay;
     }
     @Override
-    public void setFrequency2(double frequency1) {
+    public void setFrequency2(double frequency2) {
 
     }
     @Override

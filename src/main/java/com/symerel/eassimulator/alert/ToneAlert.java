@@ -294,7 +294,7 @@ public class ToneAlert implements AlertTone, Serializable {
 		      {
 		        // The gain rises linearly from 0 toward 1 across the ramp. 32767 keeps the values
 		        // within short range.
-		        short val = (short)(int)(this.wave1Samples[i] * 32767.0D * i / step);
+		        short val = (short)(int)(this.wave1Samples[i] * Short.MAX_VALUE * i / step);
 
 		        // Low byte first: little-endian 16-bit PCM.
 		        this.wave1Buffer[(indexPos++)] = ((byte)(val & 0xFF));
@@ -304,7 +304,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	    
 		      for (int i = step; i < this.numSamples - step; i++)
 		      {
-		        short val = (short)(int)(32767.0D * this.wave1Samples[i]);
+		        short val = (short)(int)(Short.MAX_VALUE * this.wave1Samples[i]);
 
 		        this.wave1Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		        this.wave1Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));
@@ -313,7 +313,7 @@ public class ToneAlert implements AlertTone, Serializable {
 		      for (int i = this.numSamples - step; i < this.numSamples; i++)
 		      {
 		        // The gain falls from 1 down to 1/step over the final samples.
-		        short val = (short)(int)(this.wave1Samples[i] * 32767.0D * (this.numSamples - i) / step);
+		        short val = (short)(int)(this.wave1Samples[i] * Short.MAX_VALUE * (this.numSamples - i) / step);
 
 		        this.wave1Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		        this.wave1Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));
@@ -324,7 +324,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	    	indexPos = 0;
 	    	for(double doubleVal : this.wave1Samples)
 	    	{
-		        short val = (short)(int)(32767.0D * doubleVal);
+		        short val = (short)(int)(Short.MAX_VALUE * doubleVal);
 
 		        this.wave1Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		        this.wave1Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));	    		
@@ -355,7 +355,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	
 		    for (int i = 0; i < step; i++)
 		    {
-		      short val = (short)(int)(this.wave2Samples[i] * 32767.0D * i / step);
+		      short val = (short)(int)(this.wave2Samples[i] * Short.MAX_VALUE * i / step);
 	
 		      this.wave2Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		      this.wave2Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));
@@ -363,7 +363,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	    
 		    for (int i = step; i < this.numSamples - step; i++) 
 		    {
-		      short val = (short)(int)(32767.0D * this.wave2Samples[i]);
+		      short val = (short)(int)(Short.MAX_VALUE * this.wave2Samples[i]);
 	
 		      this.wave2Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		      this.wave2Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));
@@ -371,7 +371,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	
 		    for (int i = this.numSamples - step; i < this.numSamples; i++)
 		    {
-		      short val = (short)(int)(this.wave2Samples[i] * 32767.0D * (this.numSamples - i) / step);
+		      short val = (short)(int)(this.wave2Samples[i] * Short.MAX_VALUE * (this.numSamples - i) / step);
 	
 		      this.wave2Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		      this.wave2Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));
@@ -382,7 +382,7 @@ public class ToneAlert implements AlertTone, Serializable {
 	    	indexPos = 0;
 	    	for(double doubleVal : this.wave2Samples)
 	    	{
-		        short val = (short)(int)(32767.0D * doubleVal);
+		        short val = (short)(int)(Short.MAX_VALUE * doubleVal);
 
 		        this.wave2Buffer[(indexPos++)] = ((byte)(val & 0xFF));
 		        this.wave2Buffer[(indexPos++)] = ((byte)((val & 0xFF00) >>> 8));	    		

@@ -44,7 +44,7 @@ public class TwoToneSignal implements AlertTone, Serializable {
     @Override
     public long getStartDelay(){return startDelay;}
     @Override
-    public void setFrequency2(double frequency1) {
+    public void setFrequency2(double frequency2) {
 
     }
     @Override

@@ -27,8 +27,8 @@ public class VoiceMessage implements Serializable {
         this.words=words;
     }
 
-    private void onInit(boolean useVibrate, boolean arrow, int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    private void onInit(boolean flushQueue, boolean recordingEnabled, int status) {
+        if (status == TextToSpeech.SUCCESS) {
             // We have a success.
             isTtsAvailable = true;
             Bundle params = new Bundle();
@@ -36,10 +36,10 @@ public class VoiceMessage implements Serializable {
             params.putString(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
             // When the first flag is true, QUEUE_FLUSH drops anything already queued. Otherwise
             // the words are appended with QUEUE_ADD.
-            if(useVibrate){
+            if(flushQueue){
                 speech.speak(words, TextToSpeech.QUEUE_FLUSH, params, null);
             }
-            else if (!useVibrate) {
+            else if (!flushQueue) {
                 speech.speak(words, TextToSpeech.QUEUE_ADD, params, null);
             }
 
@@ -58,10 +58,10 @@ public class VoiceMessage implements Serializable {
     public void setWords(String words){
         this.words=words;
     }
-    public void speak(boolean startsWithVibrate,boolean speakInvisibility ){
+    public void speak(boolean flushQueue,boolean recordingEnabled ){
         // Null, empty or whitespace-only words create no engine, so nothing is spoken.
         if (words != null && words.trim().length() > 0) {
-            speech = new TextToSpeech(context, (status)->onInit(startsWithVibrate,speakInvisibility,status));
+            speech = new TextToSpeech(context, (status)->onInit(flushQueue,recordingEnabled,status));
         }
     }
 

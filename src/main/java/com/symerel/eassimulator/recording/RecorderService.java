@@ -38,13 +38,11 @@ public class RecorderService extends Service {
     protected FirebaseAnalytics analytics;
 
     private PendingIntent buildActionIntent(String action) {
-        Intent i = new Intent(this, getClass());
-        i.setAction(action);
+        Intent intent = new Intent(this, getClass());
+        intent.setAction(action);
         // Both actions share request code 0, but PendingIntents are matched by Intent action too,
         // so STOP and RECORD_NOW stay separate.
-        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
-
-        return pi;
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void showForegroundNotification(){
@@ -59,24 +57,24 @@ public class RecorderService extends Service {
             }
         }
 
-        NotificationCompat.Builder b =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        b.setAutoCancel(true)
-                .setDefaults(-1);
+        builder.setAutoCancel(true)
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
 
-        b.setContentTitle(getString(R.string.recording_in_progress))
+        builder.setContentTitle(getString(R.string.recording_in_progress))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setTicker(getString(R.string.notification_recording_ticker));
 
-        b.addAction(R.drawable.ic_stop, getString(R.string.stop_recording),
+        builder.addAction(R.drawable.ic_stop, getString(R.string.stop_recording),
                 buildActionIntent(ACTION_STOP));
 
         // The first call promotes the service to the foreground, later calls only update the notification
         if (foregroundStarted) {
-            mgr.notify(NOTIFICATION_ID, b.build());
+            mgr.notify(NOTIFICATION_ID, builder.build());
         } else {
-            startForeground(NOTIFICATION_ID, b.build());
+            startForeground(NOTIFICATION_ID, builder.build());
             foregroundStarted = true;
         }
     }

@@ -46,18 +46,18 @@ public class ScheduleEASAlertWorker extends Worker {
   public ListenableWorker.Result doWork() {
     // The same key is used for the input data and the intent extra, so the player receives the
     // bytes unchanged.
-    final byte[] eas = getInputData().getByteArray("com.pjp.eassimulator.playEASAlertCommand");
+    final byte[] alertBytes = getInputData().getByteArray("com.pjp.eassimulator.playEASAlertCommand");
     final Intent easIntent = new Intent(context, EASAlertPlayerActivity.class);
     // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK drops any
     // player already on the task.
     easIntent.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK)
         | (Intent.FLAG_ACTIVITY_CLEAR_TASK));
-    easIntent.putExtra("com.pjp.eassimulator.playEASAlertCommand", eas);
+    easIntent.putExtra("com.pjp.eassimulator.playEASAlertCommand", alertBytes);
     // Deserialized only to read the title shown in the notification.
-    final AlertModel m = AlertDeserializer.deserialize(eas);
+    final AlertModel alert = AlertDeserializer.deserialize(alertBytes);
     // A fixed request code with FLAG_CANCEL_CURRENT means each run cancels the previous pending
     // intent, so older notifications stop carrying the older alert.
-    final PendingIntent pEasIntent =
+    final PendingIntent playIntent =
         PendingIntent.getActivity(context, 44223243, easIntent,
             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -74,8 +74,8 @@ public class ScheduleEASAlertWorker extends Worker {
       channel.setVibrationPattern(new long[]{100, 200, 100, 200, 100, 200, 100, 200, 300, 400});
       notificationManager.createNotificationChannel(channel);
     }
-    final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-        .setDefaults(-1)
+    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+        .setDefaults(NotificationCompat.DEFAULT_ALL)
         .setChannelId(NOTIFICATION_CHANNEL_ID)
         .setColor(context.getResources().getColor(ColorRes.ACCENT))
         .setColorized(true)
@@ -84,26 +84,25 @@ public class ScheduleEASAlertWorker extends Worker {
         .setCategory(Notification.CATEGORY_ALARM)
         .setVisibility(Notification.VISIBILITY_PUBLIC)
         .setOngoing(true);
-    final Date d = Calendar.getInstance().getTime();
+    final Date now = Calendar.getInstance().getTime();
     // Date and time follow the device's locale and 12/24-hour settings.
-    final DateFormat df = android.text.format.DateFormat.getDateFormat(getApplicationContext());
-    final DateFormat tf = android.text.format.DateFormat.getTimeFormat(getApplicationContext());
+    final DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getApplicationContext());
+    final DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(getApplicationContext());
     // Collapsed and expanded views use the same layout and the same text.
     final RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), LayoutIds.NOTIFICATION_ALERT);
     final RemoteViews notificationLayoutExpanded = new RemoteViews(context.getPackageName(), LayoutIds.NOTIFICATION_ALERT);
-    notificationLayout.setTextViewText(ResId.TITLE_ID, m.getTitle());
-    notificationLayout.setTextViewText(ResId.TIME_ID, df.format(d) + " " + tf.format(d));
-    notificationLayoutExpanded.setTextViewText(ResId.TITLE_ID, m.getTitle());
-    notificationLayoutExpanded.setTextViewText(ResId.TIME_ID, df.format(d) + " " + tf.format(d));
-    notification
+    notificationLayout.setTextViewText(ResId.TITLE_ID, alert.getTitle());
+    notificationLayout.setTextViewText(ResId.TIME_ID, dateFormat.format(now) + " " + timeFormat.format(now));
+    notificationLayoutExpanded.setTextViewText(ResId.TITLE_ID, alert.getTitle());
+    notificationLayoutExpanded.setTextViewText(ResId.TIME_ID, dateFormat.format(now) + " " + timeFormat.format(now));
+    notificationBuilder
         .setCustomContentView(notificationLayout)
         .setCustomBigContentView(notificationLayoutExpanded);
-    notification.setContentIntent(pEasIntent);
-    notification.setAutoCancel(true);
-    notification.setFullScreenIntent(pEasIntent, true);
+    notificationBuilder.setContentIntent(playIntent);
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setFullScreenIntent(playIntent, true);
     int id = (int) System.currentTimeMillis() / 1000;
-    Notification n = notification.build();
-    notificationManager.notify(id, n);
+    notificationManager.notify(id, notificationBuilder.build());
     return ListenableWorker.Result.success();
   }
 }
