@@ -440,10 +440,10 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 			// The render thread is stopped first, then scroll and title offsets are reset to 0
 			// before the alert is handed back, so the caller gets it in its starting layout.
 			alertView.stop();
-			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
+			for (AlertTitleConfig titleConfig : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
 			{
-				atct.setTitleTextPosX(0);
-				atct.setTitleTextPosY(0);
+				titleConfig.setTitleTextPosX(0);
+				titleConfig.setTitleTextPosY(0);
 			}
 			for (ScrollingText st : (ArrayList<ScrollingText>) alert.getScrollingTextes())
 			{
@@ -510,8 +510,8 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 				recordingRequested = true;
 			}
 
-			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
-				atct.setFont(Typeface.createFromAsset(getAssets(), atct.getFontPath()), atct.getFontPath());
+			for (AlertTitleConfig titleConfig : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
+				titleConfig.setFont(Typeface.createFromAsset(getAssets(), titleConfig.getFontPath()), titleConfig.getFontPath());
 			for (ScrollingText st : (ArrayList<ScrollingText>) alert.getScrollingTextes())
 				st.setFont(Typeface.createFromAsset(getAssets(), st.getFontPath()), st.getFontPath());
 		}
@@ -590,9 +590,9 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 					}
 
 					@Override
-					public void onSuccess(Object o)
+					public void onSuccess(Object ad)
 					{
-						handleAdLoaded((InterstitialAd) o);
+						handleAdLoaded((InterstitialAd) ad);
 					}
 
 				});
@@ -849,44 +849,44 @@ public class EASAlertPlayerActivity extends AppCompatActivity
 						st.setScrollingTextPosX(0);
 				}
 			}
-			for (AlertTitleConfig atct : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
+			for (AlertTitleConfig titleConfig : (ArrayList<AlertTitleConfig>) alert.getTitleTextes())
 			{
-				if (atct.getTypeface() != null)
+				if (titleConfig.getTypeface() != null)
 				{
-					paint.setTypeface(atct.getTypeface());
+					paint.setTypeface(titleConfig.getTypeface());
 				}
-				paint.setColor(atct.getTitleTextColor());
-				float fontPixelSize = DisplayUtils.dpToPx(atct.getTitleTextSize(), dm);
+				paint.setColor(titleConfig.getTitleTextColor());
+				float fontPixelSize = DisplayUtils.dpToPx(titleConfig.getTitleTextSize(), dm);
 				paint.setTextSize(fontPixelSize);
 				Rect textBounds = new Rect();
-				paint.getTextBounds(atct.getTitleText(), 0, atct.getTitleText().length(), textBounds);
-				paint.setColor(atct.getTitleTextBackgroundColor());
+				paint.getTextBounds(titleConfig.getTitleText(), 0, titleConfig.getTitleText().length(), textBounds);
+				paint.setColor(titleConfig.getTitleTextBackgroundColor());
 				paint.setStyle(Paint.Style.FILL);
 				paint.setStrokeWidth(fontPixelSize);
 				float titleTextHeight = Math.abs(paint.ascent()) + paint.descent();
 				// Dividing by 1.9 makes the box a little wider than the text. A 190 px text gives
 				// a 200 px box centred on the title position.
-				float textRectLeft = (float) (width * atct.getTitleTextRelativeX() - textBounds.width() / 1.9 + atct.getTitleTextPosX());
-				float textRectTop = (float) (height * atct.getTitleTextRelativeY() - titleTextHeight);
-				float textRectRight = (float) (width * atct.getTitleTextRelativeX() + textBounds.width() / 1.9 + atct.getTitleTextPosX());
-				float textRectBottom = (float) (height * atct.getTitleTextRelativeY() + titleTextHeight / 2.0f);
+				float textRectLeft = (float) (width * titleConfig.getTitleTextRelativeX() - textBounds.width() / 1.9 + titleConfig.getTitleTextPosX());
+				float textRectTop = (float) (height * titleConfig.getTitleTextRelativeY() - titleTextHeight);
+				float textRectRight = (float) (width * titleConfig.getTitleTextRelativeX() + textBounds.width() / 1.9 + titleConfig.getTitleTextPosX());
+				float textRectBottom = (float) (height * titleConfig.getTitleTextRelativeY() + titleTextHeight / 2.0f);
 				canvas.drawRect(textRectLeft, textRectTop, textRectRight, textRectBottom, paint);
 				// The title is drawn unless it is blinking and currently in its hidden phase.
-				if (!atct.isHideTitleText() || !atct.isTitleTextBlink())
+				if (!titleConfig.isHideTitleText() || !titleConfig.isTitleTextBlink())
 				{
-					paint.setColor(atct.getTitleTextColor());
+					paint.setColor(titleConfig.getTitleTextColor());
 					paint.setTextAlign(Paint.Align.CENTER);
-					canvas.drawText(atct.getTitleText(), 0, atct.getTitleText().length(), (float) (width * atct.getTitleTextRelativeX() + atct.getTitleTextPosX())
+					canvas.drawText(titleConfig.getTitleText(), 0, titleConfig.getTitleText().length(), (float) (width * titleConfig.getTitleTextRelativeX() + titleConfig.getTitleTextPosX())
 							,
-							(float) (height * atct.getTitleTextRelativeY() + atct.getTitleTextPosY()),
+							(float) (height * titleConfig.getTitleTextRelativeY() + titleConfig.getTitleTextPosY()),
 							paint);
 				}
 				// Visibility toggles every hideTitleTextPeriod milliseconds, measured from the
 				// last toggle.
-				if (atct.isTitleTextBlink() && (timeNow - atct.getTitleTextStartBlinkTime()) > atct.getHideTitleTextPeriod())
+				if (titleConfig.isTitleTextBlink() && (timeNow - titleConfig.getTitleTextStartBlinkTime()) > titleConfig.getHideTitleTextPeriod())
 				{
-					atct.setHideTitleText(!atct.isHideTitleText());
-					atct.setTitleTextStartBlinkTime(timeNow);
+					titleConfig.setHideTitleText(!titleConfig.isHideTitleText());
+					titleConfig.setTitleTextStartBlinkTime(timeNow);
 				}
 			}
 			canvas.save();

@@ -56,8 +56,8 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 		setRetainInstance(true);
 	}
 
-	public AttentionSignalDialogFragment(AlertTone a){
-		alert = a;
+	public AttentionSignalDialogFragment(AlertTone alert){
+		this.alert = alert;
 		setRetainInstance(true);
 	}
 	
@@ -154,7 +154,7 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override
-			public void onTextChanged(CharSequence s, int start, int beforeTextChanged, int after){
+			public void onTextChanged(CharSequence s, int start, int before, int count){
 				try{
 					// Converts seconds to milliseconds: "1.5" gives 1500 ms. The long cast
 					// truncates, so "0.0015" gives 1 ms.
@@ -418,8 +418,8 @@ public class AttentionSignalDialogFragment extends BaseDialogFragment{
 					try {
 						durationTextBox.setText(Double.toString(alert.getDuration()));
 						double ms = Double.parseDouble(Double.toString(alert.getStartDelay()));
-						double s = ms/1000d;
-						startDelayTextBox.setText(Double.toString(s));
+						double seconds = ms/1000d;
+						startDelayTextBox.setText(Double.toString(seconds));
 						firstFrequencyTextBox.setText(Double.toString(alert.getFrequency1()));
 						secondFrequencyTextBox.setText(Double.toString(alert.getFrequency2()));
 						fadeCheckBox.setChecked(alert.isFade());

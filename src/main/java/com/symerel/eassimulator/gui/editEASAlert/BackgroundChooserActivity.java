@@ -60,15 +60,15 @@ public class BackgroundChooserActivity extends Activity {
 		if (requestCode == pickRequestCode){
 			if(resultCode == RESULT_OK){
 				Uri selectedImage = data.getData();
-				String[] filePath = { MediaStore.Images.Media.DATA };
-				Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
-				c.close();
-				BitmapFactory.Options op = new BitmapFactory.Options();
-				op.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(picturePath, op);
+				String[] projection = { MediaStore.Images.Media.DATA };
+				Cursor cursor = getContentResolver().query(selectedImage,projection, null, null, null);
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(projection[0]);
+				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(picturePath, options);
 				super.onBackPressed();
 			}
 		}
@@ -150,7 +150,7 @@ public class BackgroundChooserActivity extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position){
+			public void onPageScrollStateChanged(int state){
 			}
 		});
 	}
@@ -280,8 +280,7 @@ public class BackgroundChooserActivity extends Activity {
 	class BackgroundTapListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e){
-			int position = viewPager.getCurrentItem();
-			currentPosition = position;
+			currentPosition = viewPager.getCurrentItem();
 			display = getWindowManager().getDefaultDisplay();
 			Point size = DisplayUtils.getDisplaySize(display);
 			screenWidth = size.x;

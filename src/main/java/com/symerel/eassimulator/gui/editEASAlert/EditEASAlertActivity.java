@@ -311,9 +311,9 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
 			break;
 			case playRequestCode:
 			if (resultCode == RESULT_OK) {
-				AlertMessage testAlert = (AlertMessage)data.getExtras().get("EASAlert");
-				if (testAlert != null)
-					alert = testAlert;
+				AlertMessage returnedAlert = (AlertMessage)data.getExtras().get("EASAlert");
+				if (returnedAlert != null)
+					alert = returnedAlert;
 			}
 			break;
 		}
@@ -340,18 +340,18 @@ public class EditEASAlertActivity extends AppCompatActivity implements SurfaceHo
         // back to an empty alert and a toast.
         try {
             if (savedInstanceState != null) { // Restore the state from the last run
-                AlertMessage testAlert = (AlertMessage)savedInstanceState.get("EASAlert");
-                if (testAlert != null)
-                    alert = testAlert;
+                AlertMessage restoredAlert = (AlertMessage)savedInstanceState.get("EASAlert");
+                if (restoredAlert != null)
+                    alert = restoredAlert;
                 // This unboxes the value, so a missing key throws here and lands in the catch
                 // below.
                 alertLoaded = (boolean)savedInstanceState.get("EditEASAlertActivity.wasLoaded");
             } else { // No state to restore: There must be something to import!
                 Bundle extras = getIntent().getExtras();
                 if (extras != null) {
-                    AlertMessage testAlert = (AlertMessage)extras.getSerializable("EASAlert");
-                    if (testAlert != null) {
-                        alert = testAlert;
+                    AlertMessage importedAlert = (AlertMessage)extras.getSerializable("EASAlert");
+                    if (importedAlert != null) {
+                        alert = importedAlert;
                         // An imported or copied alert counts as not yet stored, so the first save
                         // asks for a name.
                         alertLoaded = !extras.getBoolean("EditEASAlertActivity.isImportingOrCopying", false);

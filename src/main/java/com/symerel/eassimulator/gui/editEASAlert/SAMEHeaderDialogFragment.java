@@ -87,11 +87,11 @@ public class SAMEHeaderDialogFragment extends BaseDialogFragment
             header = new HeaderSound();
 
         final Spinner headerSpinner = (Spinner) v.findViewById(R.id.headerSpinner);
-        final EditText startDelay = (EditText) v.findViewById(R.id.headerStartDelayInput);
+        final EditText startDelayInput = (EditText) v.findViewById(R.id.headerStartDelayInput);
 
         headerSpinner.setSelection(header.getHeaderNo());
         // Delay is kept in milliseconds but edited in seconds, e.g. 2000 shows as "2.0".
-        startDelay.setText(Double.toString(header.getStartDelay() / 1000.0));
+        startDelayInput.setText(Double.toString(header.getStartDelay() / 1000.0));
 
         headerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -104,7 +104,7 @@ public class SAMEHeaderDialogFragment extends BaseDialogFragment
             }
         });
 
-        startDelay.addTextChangedListener(new TextWatcher() {
+        startDelayInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -302,8 +302,8 @@ public class TitleTextActivity extends AppCompatActivity implements ColorChooser
                 try {
                     // Seconds to milliseconds, rounded: "1.25" gives 1250 and "300" gives
                     // 300000.
-                    Double seconds = Double.parseDouble(s.toString()) * 1000;
-                    long millis = Math.round(seconds);
+                    Double rawMillis = Double.parseDouble(s.toString()) * 1000;
+                    long millis = Math.round(rawMillis);
                     titleText.setHideTitleTextPeriod(millis);
 
                 } catch (Exception ex) {
@@ -540,16 +540,16 @@ public class TitleTextActivity extends AppCompatActivity implements ColorChooser
         // font select spinner listener
         fontSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
 
-            // arg2 is the index into fontList, which matches the adapter position.
-            public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-                String font = (String) ((HashMap) fontList.get(arg2)).get("path");
+            // fontIndex is the index into fontList, which matches the adapter position.
+            public void onItemSelected(AdapterView parent, View view, int fontIndex, long id) {
+                String font = (String) ((HashMap) fontList.get(fontIndex)).get("path");
                 titleText.setFont(Typeface.createFromAsset(activity.getAssets(), font), font);
                 TextView titleTextTextView = (TextView) findViewById(ResId.titleTextPreview);
                 titleTextTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), font));
                 titleTextTextView.invalidate();
             }
 
-            public void onNothingSelected(AdapterView arg0) {
+            public void onNothingSelected(AdapterView parent) {
             }
         });
     }
@@ -564,31 +564,31 @@ public class TitleTextActivity extends AppCompatActivity implements ColorChooser
 
         verticalSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Inverted, matching onStart: progress 30 gives relative Y 0.7.
                 double convertedProgress = 1.0 - ((double) progress / 100.0);
                 titleText.setTitleTextRelativeY(convertedProgress);
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
         horizontalSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 40 gives relative X 0.4.
                 double convertedProgress = ((double) progress / 100.0);
                 titleText.setTitleTextRelativeX(convertedProgress);
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }

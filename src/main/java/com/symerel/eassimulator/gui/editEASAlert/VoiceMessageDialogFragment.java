@@ -86,18 +86,18 @@ public class VoiceMessageDialogFragment extends BaseDialogFragment
 
         final Button okDialog = (Button) v.findViewById(ResId.okButton);
         final EditText wordsInput = (EditText) v.findViewById(ResId.voiceWordsInput);
-        final EditText startDelay = (EditText) v.findViewById(ResId.voiceStartDelayInput);
+        final EditText startDelayInput = (EditText) v.findViewById(ResId.voiceStartDelayInput);
 
         // With no message passed in, a new empty one is created, so OK never hands the listener a
         // null message.
         if (voiceMessage != null) {
             wordsInput.setText(voiceMessage.getWords());
             // Delay is kept in milliseconds but edited in seconds, e.g. 1500 shows as "1.5".
-            startDelay.setText(Double.toString(voiceMessage.getStartDelay() / 1000.0));
+            startDelayInput.setText(Double.toString(voiceMessage.getStartDelay() / 1000.0));
         } else {
             this.voiceMessage = new VoiceMessage(getActivity(), "");
             wordsInput.setText(voiceMessage.getWords());
-            startDelay.setText(Double.toString(voiceMessage.getStartDelay() / 1000.0));
+            startDelayInput.setText(Double.toString(voiceMessage.getStartDelay() / 1000.0));
         }
 
         wordsInput.addTextChangedListener(new TextWatcher() {
@@ -121,7 +121,7 @@ public class VoiceMessageDialogFragment extends BaseDialogFragment
             }
         });
 
-        startDelay.addTextChangedListener(new TextWatcher() {
+        startDelayInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,9 +138,9 @@ public class VoiceMessageDialogFragment extends BaseDialogFragment
                 try {
                     // Seconds to milliseconds, truncated: "0.0015" gives 1. Unparsable text keeps
                     // the previous delay.
-                    Double number = Double.parseDouble(value) * 1000;
-                    long numberLong = (long) (double) number;
-                    voiceMessage.setStartDelay(numberLong);
+                    Double millis = Double.parseDouble(value) * 1000;
+                    long delay = (long) (double) millis;
+                    voiceMessage.setStartDelay(delay);
                 } catch (Exception ex) {
                 }
             }

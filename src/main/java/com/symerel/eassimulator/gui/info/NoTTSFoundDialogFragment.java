@@ -31,9 +31,9 @@ public class NoTTSFoundDialogFragment extends BaseDialogFragment {
 
 
     private void onDoNotShowClicked(CheckBox doNotShowCheckbox, View selfView){
-        SharedPreferences customAlertPrefs = getActivity().getSharedPreferences(
+        SharedPreferences usagePrefs = getActivity().getSharedPreferences(
                 AppUsageHelper.USAGE_PREFS, Context.MODE_PRIVATE);
-        customAlertPrefs.edit().putBoolean(
+        usagePrefs.edit().putBoolean(
                 AppUsageHelper.KEY_DO_NOT_SHOW_TTS,
                 doNotShowCheckbox.isChecked()).apply();
 

@@ -56,18 +56,18 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
 
     private void toggleDetails(AdapterView<?> parent, View view, int position,
                                long id) {
-        View child = view.findViewById(ResId.alertDetails);
-        if (child.getVisibility() == View.GONE)
-            child.setVisibility(View.VISIBLE);
+        View detailsView = view.findViewById(ResId.alertDetails);
+        if (detailsView.getVisibility() == View.GONE)
+            detailsView.setVisibility(View.VISIBLE);
         else
-            child.setVisibility(View.GONE);
+            detailsView.setVisibility(View.GONE);
 
         alertsAdapter.toggleSelected(position);
     }
 
-    private void renameAlert(EditText newNameTextView, String fileNameWithOldAlertName, DialogInterface dialog, int which) {
+    private void renameAlert(EditText newNameEditText, String fileNameWithOldAlertName, DialogInterface dialog, int which) {
         try {
-            String newName = newNameTextView.getText().toString();
+            String newName = newNameEditText.getText().toString();
             if(!FileStorage.fileExists(this, newName))
             {
                 AlertMessage renamedAlert = FileStorage.loadSimulation(this, fileNameWithOldAlertName);
@@ -155,10 +155,10 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
                     Log.d("Files", "FileName:" + allFiles[i].getName() );
 
                     ObjectInputStream is = new ObjectInputStream(fis);
-                    AlertMessage simulatedObject = (AlertMessage) is.readObject();
+                    AlertMessage savedAlert = (AlertMessage) is.readObject();
 
-                    String title = simulatedObject.getTitle();
-                    String shortDescription = simulatedObject.getDescription();
+                    String title = savedAlert.getTitle();
+                    String shortDescription = savedAlert.getDescription();
 
                     HashMap<String,String> map = new HashMap<String,String>();
                     map.put("File", allFiles[i].getAbsolutePath());
@@ -225,14 +225,13 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
     public void showRenameDialog(long id) {
         @SuppressWarnings("unchecked")
         HashMap<String, String> itemData = (HashMap<String, String>) alertsAdapter.getItem((int) id);
-        String fileName = itemData.get("FileName");
-        final String alertNameToRename = fileName;
+        final String fileNameToRename = itemData.get("FileName");
 
         View promptsView = LayoutInflater.from(this).inflate(LayoutIds.dialogRenameAlert, null);
 
-        EditText newName = (EditText) promptsView.findViewById(ResId.newAlertName);
+        EditText newNameEditText = (EditText) promptsView.findViewById(ResId.newAlertName);
 
-        newName.addTextChangedListener(new TextWatcher() {
+        newNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -245,7 +244,7 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try{
-                    FileStorage.sanitizeNameField(ListCustomEASAlertsActivity.this, newName, this);
+                    FileStorage.sanitizeNameField(ListCustomEASAlertsActivity.this, newNameEditText, this);
                 }
                 catch(Exception err)
                 {
@@ -258,7 +257,7 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         new MaterialAlertDialogBuilder(this)
                 .setTitle(StringIds.renameTitle)
                 .setView(promptsView)
-                .setPositiveButton(StringIds.rename, (dialog, which) -> renameAlert(newName, alertNameToRename, dialog, which))
+                .setPositiveButton(StringIds.rename, (dialog, which) -> renameAlert(newNameEditText, fileNameToRename, dialog, which))
                 .setNegativeButton(StringIds.cancel, null)
                 .create()
                 .show();
@@ -334,13 +333,13 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         boolean result = true;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
-        int menuItemIndex = item.getItemId();
+        int itemId = item.getItemId();
 
-        if(menuItemIndex == ResId.menuRename)
+        if(itemId == ResId.menuRename)
             showRenameDialog(info.id);
-        else if(menuItemIndex == ResId.menuDelete)
+        else if(itemId == ResId.menuDelete)
             confirmDelete(info.id);
-        else if(menuItemIndex == ResId.menuExport)
+        else if(itemId == ResId.menuExport)
             confirmExport(info.id);
         else
             result = super.onContextItemSelected(item);
@@ -355,7 +354,7 @@ public class ListCustomEASAlertsActivity extends BaseEasAlertActivity {
         setContentView(LayoutIds.activityListCustomAlerts);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            pendingExportFileName = (String) extras.getString("fileNameToExport");
+            pendingExportFileName = extras.getString("fileNameToExport");
         }
         if (savedInstanceState != null)
             pendingExportFileName = savedInstanceState.getString("fileNameToExport");

@@ -44,11 +44,11 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 		if (isAndroid8) {
 			Toast.makeText(getApplicationContext(), getResources().getString(StringIds.alert_not_permitted), Toast.LENGTH_LONG).show();
 		} else {
-			View alertView = view.findViewById(ResId.alertDetails);
-			if (alertView.getVisibility() == View.GONE)
-				alertView.setVisibility(View.VISIBLE);
+			View detailsView = view.findViewById(ResId.alertDetails);
+			if (detailsView.getVisibility() == View.GONE)
+				detailsView.setVisibility(View.VISIBLE);
 			else
-				alertView.setVisibility(View.GONE);
+				detailsView.setVisibility(View.GONE);
 			alertsAdapter.toggleSelected(position);
 		}
 	}
@@ -92,9 +92,9 @@ public class ListDefaultEASAlertsActivity extends BaseEasAlertActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 for request 1001 shows the toast and closes this screen. Other
+		// RESULT_CANCELED for request 1001 shows the toast and closes this screen. Other
 		// results fall through unchanged.
-		if ((requestCode == 1001) && (resultCode == 0)) {
+		if ((requestCode == 1001) && (resultCode == RESULT_CANCELED)) {
 			Toast.makeText(this, "Google Play Services must be installed.", Toast.LENGTH_SHORT).show();
 			finish();
 		}

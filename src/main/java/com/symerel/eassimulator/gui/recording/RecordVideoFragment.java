@@ -33,7 +33,7 @@ import com.symerel.eassimulator.recording.ExportDirectoryType;
 import storage.StorageDirectories;
 
 /**
- * Dialog that collects a recording length, a segment value and an output directory. It stores them
+ * Dialog that collects a recording length, a start delay and an output directory. It stores them
  * in a RecordCommand on the given alert and hands the alert to the host activity.
  */
 public class RecordVideoFragment extends BaseDialogFragment {
@@ -44,17 +44,17 @@ public class RecordVideoFragment extends BaseDialogFragment {
     }
 
     private int durationSeconds;
-    private int segmentDuration = 100;
+    private int initialDelayMs = 100;
     private ExportDirectoryType storageLocation = StorageDirectories.defaultLocation();
-    private AlertModel recorder;
+    private AlertModel alert;
     RecordVideoFragmentListener recordVideoListener;
 
 
-    public RecordVideoFragment(AlertModel recorder) {
+    public RecordVideoFragment(AlertModel alert) {
         // Retained across configuration changes, so the alert passed to this constructor and the
         // chosen settings are kept with the same instance.
         setRetainInstance(true);
-        this.recorder = recorder;
+        this.alert = alert;
     }
 
 
@@ -119,10 +119,10 @@ public class RecordVideoFragment extends BaseDialogFragment {
         if (getActivity() != null) {
             var command = new RecordCommand();
             command.setDuration(durationSeconds);
-            command.setInitialDelay(segmentDuration);
+            command.setInitialDelay(initialDelayMs);
             command.setExportVideoDirectoryType(storageLocation);
-            recorder.setRecordCommand(command);
-            recordVideoListener.onRecordingRequested(this, recorder);
+            alert.setRecordCommand(command);
+            recordVideoListener.onRecordingRequested(this, alert);
             dismissDialog();
             removeSelf();
         }
@@ -217,20 +217,20 @@ public class RecordVideoFragment extends BaseDialogFragment {
             onStorageSelected(radioGroup, id);
         });
 
-        // segmentDuration stays at 100 until one of the four buttons is checked. Any other id
+        // initialDelayMs stays at 100 until one of the four buttons is checked. Any other id
         // leaves it unchanged.
-        var radioGroupDuration = (RadioGroup) view.findViewById(ResId.segment_duration_group);
-        radioGroupDuration.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        var radioGroupDelay = (RadioGroup) view.findViewById(ResId.segment_duration_group);
+        radioGroupDelay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                if (i == ResId.segment_100_radio) {
-                    segmentDuration = 100;
-                } else if (i == ResId.segment_200_radio) {
-                    segmentDuration = 200;
-                } else if (i == ResId.segment_500_radio) {
-                    segmentDuration = 500;
-                } else if (i == ResId.segment_1000_radio) {
-                    segmentDuration = 1000;
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == ResId.segment_100_radio) {
+                    initialDelayMs = 100;
+                } else if (checkedId == ResId.segment_200_radio) {
+                    initialDelayMs = 200;
+                } else if (checkedId == ResId.segment_500_radio) {
+                    initialDelayMs = 500;
+                } else if (checkedId == ResId.segment_1000_radio) {
+                    initialDelayMs = 1000;
                 }
             }
         });

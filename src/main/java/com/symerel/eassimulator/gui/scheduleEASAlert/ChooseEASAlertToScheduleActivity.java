@@ -80,16 +80,16 @@ public class ChooseEASAlertToScheduleActivity extends AppCompatActivity {
 				try (FileInputStream fileIn = openFileInput(file.getName())) {
 					Log.d("Files", "FileName:" + file.getName());
 					ObjectInputStream objectIn = new ObjectInputStream(fileIn);
-					AlertMessage alerta = (AlertMessage) objectIn.readObject();
-					String alerta_title = alerta.getTitle();
-					String alerta_desc = alerta.getDescription();
+					AlertMessage alert = (AlertMessage) objectIn.readObject();
+					String alertTitle = alert.getTitle();
+					String alertDescription = alert.getDescription();
 
 					HashMap<String, String> alertCustomItem = new HashMap<String, String>();
 					alertCustomItem.put("Type", "Custom");
 					alertCustomItem.put("File", file.getAbsolutePath());
 					alertCustomItem.put("FileName", file.getName());
-					alertCustomItem.put("Title", alerta_title);
-					alertCustomItem.put("Description", alerta_desc);
+					alertCustomItem.put("Title", alertTitle);
+					alertCustomItem.put("Description", alertDescription);
 					customAlerts.add(alertCustomItem);
 
 					objectIn.close();

@@ -65,8 +65,8 @@ import java.util.concurrent.TimeUnit;
 public class ScheduleEASAlertActivity extends AppCompatActivity {
     private static final String EASAlertToPlayName = "EASAlertToPlayName";
     private static final String EASAlertToPlayTitle = "EASAlertToPlayTitle";
-    private static final String isDefaultAlert = "IsDefaultAlert";
-    private static final String calendar = "Calendar";
+    private static final String isDefaultAlertKey = "IsDefaultAlert";
+    private static final String calendarKey = "Calendar";
     /**
      * Date and time fields in Calendar conventions: month 0–11, hour 0–23.
      */
@@ -99,7 +99,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         // to exist before requestNotificationPermission uses it.
         permissionLauncher =
                 registerForActivityResult(new RequestPermission(), isGranted -> {
-                    showPermissionDenied((Boolean) isGranted);
+                    showPermissionDenied(isGranted);
                 });
         requestNotificationPermission();
 
@@ -107,7 +107,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         alertPickerLauncher =
                 registerForActivityResult(new StartActivityForResult(),
                         result -> {
-                            handleAlertResult((ActivityResult) result);
+                            handleAlertResult(result);
                         });
 
         version = (String)getIntent().getExtras().getSerializable("Version");
@@ -119,13 +119,13 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
             alertTitle = (String) savedInstanceState.get(EASAlertToPlayTitle);
             // Unboxing needs this key to be present; onSaveInstanceState always writes it together
             // with the Calendar read below.
-            isDefault = (boolean) savedInstanceState.get(isDefaultAlert);
-            java.util.Calendar savedInstance = (java.util.Calendar) savedInstanceState.get(calendar);
-            day = savedInstance.get(java.util.Calendar.DAY_OF_MONTH);
-            month = savedInstance.get(Calendar.MONTH);
-            year = savedInstance.get(Calendar.YEAR);
-            hour = savedInstance.get(Calendar.HOUR_OF_DAY);
-            minute = savedInstance.get(Calendar.MINUTE);
+            isDefault = (boolean) savedInstanceState.get(isDefaultAlertKey);
+            java.util.Calendar savedCalendar = (java.util.Calendar) savedInstanceState.get(calendarKey);
+            day = savedCalendar.get(java.util.Calendar.DAY_OF_MONTH);
+            month = savedCalendar.get(Calendar.MONTH);
+            year = savedCalendar.get(Calendar.YEAR);
+            hour = savedCalendar.get(Calendar.HOUR_OF_DAY);
+            minute = savedCalendar.get(Calendar.MINUTE);
         }
         else {
             // Get current time, 5 minutes ahead
@@ -230,7 +230,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         savedInstanceState.putString(EASAlertToPlayName, alertName);
         savedInstanceState.putString(EASAlertToPlayTitle, alertTitle);
         // These keys are read back in onCreate when savedInstanceState is non-null.
-        savedInstanceState.putBoolean(isDefaultAlert, isDefault);
+        savedInstanceState.putBoolean(isDefaultAlertKey, isDefault);
 
         java.util.Calendar now = java.util.Calendar.getInstance();
         now.setTimeInMillis(java.lang.System.currentTimeMillis());
@@ -241,7 +241,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         now.set(year, month, day,
             hour, minute);
 
-        savedInstanceState.putSerializable(calendar, now);
+        savedInstanceState.putSerializable(calendarKey, now);
     }
 
     public StoredAlert buildAlertData() {
@@ -327,7 +327,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -356,13 +356,13 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
             if (intent != null) {
                 Bundle extras = intent.getExtras();
                 // When the result intent is non-null, it is expected to have extras.
-                String alartName = extras.getString("EASAlertName");
+                String alertName = extras.getString("EASAlertName");
                 String alertTitle = extras.getString("EASAlertTitle");
                 boolean isDefaultAlert = extras.getBoolean("IsDefault");
 
                 // A non-null alertName is what updateDisplay and updateScheduleButton treat as "an
                 // alert has been chosen".
-                this.alertName = alartName;
+                this.alertName = alertName;
                 this.alertTitle = alertTitle;
                 isDefault = isDefaultAlert;
 
@@ -508,8 +508,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         // Calculate delta
         java.util.Calendar proposed = java.util.Calendar.getInstance();
 
-        long currentTime = java.lang.System.currentTimeMillis();
-        proposed.setTimeInMillis(currentTime);
+        proposed.setTimeInMillis(java.lang.System.currentTimeMillis());
         proposed.clear();
 
         proposed.set(year, month, day,
@@ -523,7 +522,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
 
         StoredAlert alertData = buildAlertData();
 
-        byte[] resultData = alertData.toBytes();
+        byte[] alertBytes = alertData.toBytes();
 
         // Get the time
 
@@ -536,13 +535,13 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
 
         // We have to calculate the initial delay based on the current time.
 
-        String resultTag = "com.pjp.eassimulator.playEASAlertCommand";
+        String alertDataKey = "com.pjp.eassimulator.playEASAlertCommand";
         // The key string is part of the request's input contract; anything that reads these bytes
         // must use the same string.
         Data alertDataPackage = new Data.Builder()
                 .putByteArray(
-                        resultTag,
-                        resultData)
+                        alertDataKey,
+                        alertBytes)
                 .build();
 
         final OneTimeWorkRequest scheduleEASAlert =
@@ -585,7 +584,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
         Spanned msg7 = Html.fromHtml(getString(StringIds.msg_schedule_info_7));
 
 
-        Spanned personalMessage = Html.fromHtml(title + "" +
+        Spanned infoMessage = Html.fromHtml(title + "" +
                 msg0 + "<br/>" + msg1 + "<br/>" + msg2 + "<br/>" + msg3 + "<br/>" + msg4 + "<br/>" +
                 "<br/>" +
                 note + msg5 + "<br/>" +
@@ -594,7 +593,7 @@ public class ScheduleEASAlertActivity extends AppCompatActivity {
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(StringIds.button_info)
-                .setMessage(personalMessage)
+                .setMessage(infoMessage)
                 .setCancelable(true)
                 .setPositiveButton(StringIds.button_ok, null);
 
