@@ -3,7 +3,6 @@ package app.alertlist;
 import app.ui.BaseEasAlertActivity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +72,8 @@ public class AlertListAdapter extends BaseAdapter {
     }
 
     inflater = LayoutInflater.from(activity);
-    Resources resources = activity.getResources();
     // Read once here, so the adapter never sees a later change to this resource.
-    useDialog = resources.getBoolean(ResBool.USE_DIALOGS);
+    useDialog = activity.getResources().getBoolean(ResBool.USE_DIALOGS);
   }
 
   /**
@@ -169,14 +167,14 @@ public class AlertListAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-      return alerts.get(i);
+  public Object getItem(int position) {
+      return alerts.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
       // The position doubles as the id, so ids shift after removeItem.
-      return i;
+      return position;
   }
 
   @Override
@@ -247,13 +245,13 @@ public class AlertListAdapter extends BaseAdapter {
       holder.detailsPanel.setVisibility(View.GONE);
 
     // Listeners are reassigned on every bind so a recycled row acts on its current position.
-    holder.copyButton.setOnClickListener((arg0) -> { copyAndEdit(position, arg0); });
+    holder.copyButton.setOnClickListener((button) -> { copyAndEdit(position, button); });
 
-    holder.editButton.setOnClickListener((arg0) -> { editAlert(position, arg0); });
+    holder.editButton.setOnClickListener((button) -> { editAlert(position, button); });
 
-    holder.useButton.setOnClickListener((arg0) -> { useConfig(position, arg0); });
+    holder.useButton.setOnClickListener((button) -> { useConfig(position, button); });
 
-    holder.recordButton.setOnClickListener((arg0) -> { recordAlert(position, arg0); });
+    holder.recordButton.setOnClickListener((button) -> { recordAlert(position, button); });
 
     return view;
   }
@@ -271,7 +269,7 @@ public class AlertListAdapter extends BaseAdapter {
       recorder.show(fm, RecordVideoFragment.TAG);
     else {
       FragmentTransaction ft = fm.beginTransaction();
-      ft.setTransition(4097); // fragment-open transition
+      ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
       ft.add(android.R.id.content, recorder).addToBackStack(RecordVideoFragment.TAG).commit();
     }

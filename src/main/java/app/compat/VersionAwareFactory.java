@@ -13,10 +13,10 @@ public class VersionAwareFactory extends kotlin.internal.jdk7.JDK7PlatformImplem
   /**
    * Checks if the current SDK is unknown or equal to or above the passed in parameter value.
    */
-  private boolean supportsApi(int value) {
+  private boolean supportsApi(int minLevel) {
     // An unknown SDK level counts as supported.
-    Integer i = SdkIntHolder.sdkInt;
-    if (i == null || i >= value) {
+    Integer sdkInt = SdkIntHolder.sdkInt;
+    if (sdkInt == null || sdkInt >= minLevel) {
       return true;
     }
     return false;
@@ -42,25 +42,25 @@ public class VersionAwareFactory extends kotlin.internal.jdk7.JDK7PlatformImplem
     public static final Integer sdkInt;
 
     static {
-      Integer i;
+      Integer level;
       try {
         // Reflection avoids a hard dependency on android.os.Build. Any Throwable yields null.
         Class<?> buildClass = Class.forName("android.os.Build$VERSION");
         Field field = buildClass.getField("SDK_INT");
-        Object buildField = field.get(null);
+        Object fieldValue = field.get(null);
 
-        if (buildField instanceof Integer) {
-          i = (Integer) buildField;
+        if (fieldValue instanceof Integer) {
+          level = (Integer) fieldValue;
 
         } else {
-          i = null;
+          level = null;
         }
       } catch (Throwable th) {
-        i = null;
+        level = null;
       }
 
       // Zero or negative levels are treated as unknown.
-      sdkInt = (i == null || i <= 0) ? null : i;
+      sdkInt = (level == null || level <= 0) ? null : level;
     }
   }
 }

@@ -497,7 +497,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
     // -----------------------------------------------------
     public void showNoTtsDialog() {
 
-        SharedPreferences shared =
+        SharedPreferences prefs =
                 context.getSharedPreferences(
                         AppUsageHelper
                                 .USAGE_PREFS,
@@ -507,7 +507,7 @@ public abstract class BaseEasActivity extends AppCompatActivity {
         // The user's opt-out flag in the usage preferences. Once it is true, this method never
         // shows the dialog.
         boolean doNotShow =
-                shared.getBoolean(
+                prefs.getBoolean(
                         AppUsageHelper
                                 .KEY_DO_NOT_SHOW_TTS,
                         false

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -39,11 +40,10 @@ public abstract class AppUsageHelper
         context.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 
-    public static boolean allGranted(String as[], int ai[])
+    public static boolean allGranted(String permissions[], int grantResults[])
     {
-        int j = ai.length;
-        for(int i = 0; i < j; i++)
-            if(ai[i] != 0)
+        for(int i = 0; i < grantResults.length; i++)
+            if(grantResults[i] != PackageManager.PERMISSION_GRANTED)
                 return false;
 
         return true;
@@ -102,20 +102,19 @@ public abstract class AppUsageHelper
 
     public static boolean hasAvailableVoices(Intent intent)
     {
-        boolean flag = false;
+        boolean hasVoices = false;
         if(intent != null)
         {
-            ArrayList arraylist = intent.getStringArrayListExtra("availableVoices");
-            flag = false;
-            if(arraylist != null)
+            ArrayList voices = intent.getStringArrayListExtra("availableVoices");
+            hasVoices = false;
+            if(voices != null)
             {
-                boolean flag1 = arraylist.isEmpty();
-                flag = false;
-                if(!flag1)
-                    flag = true;
+                hasVoices = false;
+                if(!voices.isEmpty())
+                    hasVoices = true;
             }
         }
-        return flag;
+        return hasVoices;
     }
 
     public static boolean isFreeEdition(Context context)
@@ -164,13 +163,13 @@ public abstract class AppUsageHelper
         }
     }
 
-    public static void saveRatingIfAbsent(Context context, int i)
+    public static void saveRatingIfAbsent(Context context, int rating)
     {
         SharedPreferences sharedpreferences = context.getSharedPreferences(USAGE_PREFS, 0);
         if(!sharedpreferences.contains(KEY_APP_RATING))
         {
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putInt(KEY_APP_RATING, i);
+            editor.putInt(KEY_APP_RATING, rating);
             editor.apply();
         }
     }

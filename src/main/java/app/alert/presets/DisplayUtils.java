@@ -15,31 +15,31 @@ public abstract class DisplayUtils
     {
     }
 
-    public static float dpToPx(float f, DisplayMetrics displaymetrics)
+    public static float dpToPx(float dp, DisplayMetrics displaymetrics)
     {
-        return (f * displaymetrics.density) + 0.5F;
+        return (dp * displaymetrics.density) + 0.5F;
     }
 
-    public static Bitmap decodeScaledBitmap(Context context, int i, DisplayMetrics displaymetrics)
+    public static Bitmap decodeScaledBitmap(Context context, int resId, DisplayMetrics displaymetrics)
     {
         try
         {
             // First pass reads only the image bounds
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(context.getResources(), i, options);
-            int k = Math.max(displaymetrics.heightPixels, displaymetrics.widthPixels);
-            int j;
-            if(options.outHeight > k || options.outWidth > k)
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(context.getResources(), resId, boundsOptions);
+            int maxSide = Math.max(displaymetrics.heightPixels, displaymetrics.widthPixels);
+            int sampleSize;
+            if(boundsOptions.outHeight > maxSide || boundsOptions.outWidth > maxSide)
             {
-                double d2 = java.lang.Math.log((double)k / (double)Math.max(options.outHeight, options.outWidth)) / java.lang.Math.log(0.5D);
-                j = (int)Math.pow(2D, (int)Math.round(d2));
+                double halvings = java.lang.Math.log((double)maxSide / (double)Math.max(boundsOptions.outHeight, boundsOptions.outWidth)) / java.lang.Math.log(0.5D);
+                sampleSize = (int)Math.pow(2D, (int)Math.round(halvings));
             }
             else
-                j = 1;
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inSampleSize = j;
-            return BitmapFactory.decodeResource(context.getResources(), i, options1);
+                sampleSize = 1;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            return BitmapFactory.decodeResource(context.getResources(), resId, decodeOptions);
         }
         catch(Exception exception)
         {
@@ -55,8 +55,8 @@ public abstract class DisplayUtils
         return point;
     }
 
-    public static float pxToDp(float f, DisplayMetrics displaymetrics)
+    public static float pxToDp(float px, DisplayMetrics displaymetrics)
     {
-        return (f - 0.5F) / displaymetrics.density;
+        return (px - 0.5F) / displaymetrics.density;
     }
 }

@@ -37,29 +37,29 @@ public abstract class FileStorage
 
     public static int countSavedFiles(Context context)
     {
-        File afile[] = context.getFilesDir().listFiles();
-        if(afile == null)
+        File files[] = context.getFilesDir().listFiles();
+        if(files == null)
             return 0;
         else
-            return afile.length;
+            return files.length;
     }
 
-    public static void deleteFile(Context context, String s)
+    public static void deleteFile(Context context, String fileName)
     {
-        File file = context.getFilesDir();
-        if(file.exists())
+        File filesDir = context.getFilesDir();
+        if(filesDir.exists())
         {
-            File file1 = new File(file, s);
-            if(file1.exists())
-                file1.delete();
+            File file = new File(filesDir, fileName);
+            if(file.exists())
+                file.delete();
         }
     }
 
-    public static boolean exportSavedFile(Activity activity, String s, Uri uri)
+    public static boolean exportSavedFile(Activity activity, String fileName, Uri uri)
     {
-        if(s == null || s.length() == 0)
+        if(fileName == null || fileName.length() == 0)
             return false;
-        try(InputStream inputstream = activity.openFileInput(s))
+        try(InputStream inputstream = activity.openFileInput(fileName))
         {
             AlertMessage alertmessage = (AlertMessage)(new ObjectInputStream(inputstream)).readObject();
             try(OutputStream outputstream = activity.getContentResolver().openOutputStream(uri))
@@ -68,23 +68,23 @@ public abstract class FileStorage
                 objectoutputstream.writeObject(alertmessage);
                 objectoutputstream.close();
             }
-            Toast.makeText(activity, activity.getResources().getString(StringIds.export_success), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(StringIds.export_success), Toast.LENGTH_LONG).show();
             return true;
         }
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
-            Toast.makeText(activity, StringIds.export_error, 1).show();
+            Toast.makeText(activity, StringIds.export_error, Toast.LENGTH_LONG).show();
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
             classnotfoundexception.printStackTrace();
-            Toast.makeText(activity, StringIds.export_error, 1).show();
+            Toast.makeText(activity, StringIds.export_error, Toast.LENGTH_LONG).show();
         }
         return false;
     }
 
-    public static boolean exportToDownloads(Activity activity, String s)
+    public static boolean exportToDownloads(Activity activity, String fileName)
         throws IOException
     {
         ContentResolver contentresolver = activity.getContentResolver();
@@ -93,15 +93,14 @@ public abstract class FileStorage
         try
         {
             AlertMessage alertmessage;
-            try(FileInputStream fileinputstream = activity.openFileInput(s))
+            try(FileInputStream fileinputstream = activity.openFileInput(fileName))
             {
                 alertmessage = (AlertMessage)(new ObjectInputStream(fileinputstream)).readObject();
             }
-            String s1 = Environment.DIRECTORY_DOWNLOADS;
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("_display_name", (new StringBuilder()).append(alertmessage.getTitle()).append(".easSimulation").toString());
             contentvalues.put("mime_type", "application/octet-stream");
-            contentvalues.put("relative_path", s1);
+            contentvalues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
             uri = contentresolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentvalues);
             if(uri == null)
                 throw new IOException("Failed to create new MediaStore record.");
@@ -117,7 +116,7 @@ public abstract class FileStorage
             // Drop the half-written download entry
             if(uri != null)
                 contentresolver.delete(uri, null, null);
-            Toast.makeText(activity, StringIds.export_error, 1).show();
+            Toast.makeText(activity, StringIds.export_error, Toast.LENGTH_LONG).show();
             return false;
         }
         finally
@@ -125,19 +124,19 @@ public abstract class FileStorage
             if(outputstream != null)
                 outputstream.close();
         }
-        Toast.makeText(activity, activity.getResources().getString(StringIds.saved_to_downloads), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(StringIds.saved_to_downloads), Toast.LENGTH_LONG).show();
         return true;
     }
 
-    public static boolean fileExists(Context context, String s)
+    public static boolean fileExists(Context context, String fileName)
     {
-        return (new File(context.getFilesDir(), s)).exists();
+        return (new File(context.getFilesDir(), fileName)).exists();
     }
 
-    public static AlertMessage loadSimulation(Context context, String s)
+    public static AlertMessage loadSimulation(Context context, String fileName)
         throws IOException, ClassNotFoundException
     {
-        try(FileInputStream fileinputstream = context.openFileInput(s))
+        try(FileInputStream fileinputstream = context.openFileInput(fileName))
         {
             ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
             AlertMessage alertmessage = (AlertMessage)objectinputstream.readObject();
@@ -164,9 +163,9 @@ public abstract class FileStorage
                 protected Class<?> resolveClass(ObjectStreamClass objectstreamclass)
                     throws IOException, ClassNotFoundException
                 {
-                    String s = objectstreamclass.getName();
-                    if(!s.startsWith("com.symerel.eassimulator.alert.") && !s.equals("java.util.ArrayList") && !s.equals("[B"))
-                        throw new InvalidClassException(s, "not part of a saved alert");
+                    String className = objectstreamclass.getName();
+                    if(!className.startsWith("com.symerel.eassimulator.alert.") && !className.equals("java.util.ArrayList") && !className.equals("[B"))
+                        throw new InvalidClassException(className, "not part of a saved alert");
                     return super.resolveClass(objectstreamclass);
                 }
             }).readObject();
@@ -174,53 +173,53 @@ public abstract class FileStorage
         catch(IOException | ClassNotFoundException exception)
         {
             if(exception instanceof FileNotFoundException)
-                Toast.makeText(activity, StringIds.file_not_found, 1).show();
+                Toast.makeText(activity, StringIds.file_not_found, Toast.LENGTH_LONG).show();
             exception.printStackTrace();
             return null;
         }
     }
 
-    public static String sanitizeFileName(String s)
+    public static String sanitizeFileName(String name)
     {
-        return s.replace('/', '_').replace('\\', '_');
+        return name.replace('/', '_').replace('\\', '_');
     }
 
     public static String sanitizeNameField(Context context, EditText edittext, TextWatcher textwatcher)
     {
-        String s = edittext.getText().toString();
-        if(s.contains("/") || s.contains("\\"))
+        String name = edittext.getText().toString();
+        if(name.contains("/") || name.contains("\\"))
         {
-            Toast.makeText(context, context.getResources().getString(StringIds.invalid_name_characters), 1).show();
-            s = sanitizeFileName(s);
+            Toast.makeText(context, context.getResources().getString(StringIds.invalid_name_characters), Toast.LENGTH_LONG).show();
+            name = sanitizeFileName(name);
             // Detach the watcher so the corrected text does not trigger it again
             edittext.removeTextChangedListener(textwatcher);
-            edittext.setText(s);
+            edittext.setText(name);
             edittext.addTextChangedListener(textwatcher);
         }
-        return s;
+        return name;
     }
 
-    public static boolean saveSimulation(Context context, AlertMessage alertmessage, String s)
+    public static boolean saveSimulation(Context context, AlertMessage alertmessage, String successMessage)
     {
-        if(s == null || s.length() == 0)
-            s = context.getResources().getString(StringIds.simulation_saved);
+        if(successMessage == null || successMessage.length() == 0)
+            successMessage = context.getResources().getString(StringIds.simulation_saved);
         try
         {
-            FileOutputStream fileoutputstream = context.openFileOutput(sanitizeFileName(alertmessage.getTitle()), 0);
+            FileOutputStream fileoutputstream = context.openFileOutput(sanitizeFileName(alertmessage.getTitle()), Context.MODE_PRIVATE);
             ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
             objectoutputstream.writeObject(alertmessage);
             objectoutputstream.close();
-            Toast.makeText(context, s, 1).show();
+            Toast.makeText(context, successMessage, Toast.LENGTH_LONG).show();
             return true;
         }
         catch(IOException ioexception)
         {
-            Toast.makeText(context, context.getResources().getString(StringIds.save_error), 1).show();
+            Toast.makeText(context, context.getResources().getString(StringIds.save_error), Toast.LENGTH_LONG).show();
             ioexception.printStackTrace();
         }
         catch(IllegalArgumentException illegalargumentexception)
         {
-            Toast.makeText(context, context.getResources().getString(StringIds.invalid_file_name), 1).show();
+            Toast.makeText(context, context.getResources().getString(StringIds.invalid_file_name), Toast.LENGTH_LONG).show();
             illegalargumentexception.printStackTrace();
         }
         return false;

@@ -3,6 +3,7 @@ package app.alert.presets;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public abstract class PlayServicesHelper
@@ -14,16 +15,16 @@ public abstract class PlayServicesHelper
 
     public static boolean checkPlayServices(Activity activity)
     {
-        int i;
+        int status;
         try
         {
-            if((i = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)) == 0)
+            if((status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)) == ConnectionResult.SUCCESS)
                 return true;
-            if(GoogleApiAvailability.getInstance().isUserResolvableError(i))
-                showErrorDialog(activity, i);
+            if(GoogleApiAvailability.getInstance().isUserResolvableError(status))
+                showErrorDialog(activity, status);
             else
             {
-                Toast.makeText(activity, "This device is not supported.", 1).show();
+                Toast.makeText(activity, "This device is not supported.", Toast.LENGTH_LONG).show();
                 activity.finish();
                 return false;
             }
@@ -35,8 +36,8 @@ public abstract class PlayServicesHelper
         return false;
     }
 
-    public static void showErrorDialog(Activity activity, int i)
+    public static void showErrorDialog(Activity activity, int errorCode)
     {
-        activity.startActivityForResult(GoogleApiAvailability.getInstance().getErrorResolutionIntent(activity, i, null), 1001);
+        activity.startActivityForResult(GoogleApiAvailability.getInstance().getErrorResolutionIntent(activity, errorCode, null), 1001);
     }
 }
